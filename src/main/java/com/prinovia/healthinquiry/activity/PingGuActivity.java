@@ -15,6 +15,7 @@ import com.prinovia.healthinquiry.R;
 import com.prinovia.healthinquiry.util.HttpCallback;
 import com.prinovia.healthinquiry.util.HttpClient;
 import com.prinovia.healthinquiry.util.HttpResult;
+import com.prinovia.healthinquiry.util.URL;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -63,7 +64,7 @@ public class PingGuActivity extends ReportBaseActivity{
             return;
         }
 
-        String urlStr="http://api.example/api/html5HealthReport?userid="+MyApplication.gettel()+"&password="+MyApplication.getpassword();
+        String urlStr=URL.HEALTHREPORT+MyApplication.gettel()+"&password="+MyApplication.getpassword();
         HttpClient.get(this,urlStr,new HttpCallback(){
             @Override
             public void onSuccess(HttpResult result) {

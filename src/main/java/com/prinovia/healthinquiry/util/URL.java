@@ -7,9 +7,10 @@ public class URL {
 
 	/**
 	 * Package-private and not final, yet the public constants below copy its value once, so
-	 * changing it later does not change them.
+	 * changing it later does not change them. The system property healthinquiry.api, when set,
+	 * points the app at another server, such as the stand-in in stubs/server.
 	 */
-	static String BaseUrl="https://api.example";
+	static String BaseUrl=System.getProperty("healthinquiry.api", "https://api.example");
 	public static String LOGIN=BaseUrl+"/api/user/logind";		//用户登录
 	/**
 	 * Constants ending in "access_token=" expect the token to be appended directly, with no
@@ -25,6 +26,7 @@ public class URL {
 	public static String SAVEPATIENTJZS=BaseUrl+"/api/familyHistory/update?access_token=";		//修改用户家族史
 	public static String SAVEPATIENTSHXG=BaseUrl+"/api/lifeHistory/update?access_token=";		//修改用户生活习惯
 	public static String SAVEPATIENTLCBX=BaseUrl+"/api/infinquiry/update?access_token=";		//修改用户临床表现——表现部分
+	public static String HEALTHREPORT=BaseUrl+"/api/html5HealthReport?userid=";		//自我评估报告地址
 	
 	
 	
