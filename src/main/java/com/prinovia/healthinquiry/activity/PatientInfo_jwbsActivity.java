@@ -25,6 +25,7 @@ import com.prinovia.healthinquiry.jsk.iosdialog.CustomDialog;
 import com.prinovia.healthinquiry.util.Httpdownload;
 import com.prinovia.healthinquiry.util.Patientjwbs;
 import com.prinovia.healthinquiry.util.URL;
+import com.prinovia.healthinquiry.util.YP;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -101,6 +102,20 @@ public class PatientInfo_jwbsActivity extends Activity implements View.OnClickLi
                     // their color from the record's text fields, not from a check view, so they
                     // are refreshed from the record just loaded.
                     updateItemBackgrounds();
+
+                    // gmlist takes the loaded allergens, so that onRestart, which writes gmlist
+                    // back into the record, keeps them and not another patient's.
+                    MyApplication.gmlist.clear();
+                    try {
+                        JSONArray alist = new JSONArray(MyApplication.getPatientjwbs().getAllergy_medicine());
+                        for (int i = 0; i < alist.length(); i++) {
+                            YP yp = new YP();
+                            yp.setMedicineName(alist.getJSONObject(i).getString("name"));
+                            MyApplication.gmlist.add(yp);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 
                     // Rebuilds the summary strings in MyApplication.patientallinfo from the loaded
                     // record.

@@ -107,9 +107,10 @@ public class Qtgm extends Activity implements View.OnClickListener{
 			
 		case R.id.yws_qt_add:
 			Intent intent = new Intent(Qtgm.this,
-					Addgm.class);
+					Qtbs.class);
 			intent.putExtra("patientid", patientid);
 			intent.putExtra("name", name);
+			intent.putExtra("sign", "ywgm");
 			startActivity(intent);
 			break;
 			
