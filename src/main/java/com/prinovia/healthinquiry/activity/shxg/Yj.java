@@ -170,6 +170,7 @@ public class Yj extends Activity implements View.OnClickListener{
                         }
                         patientinfo_shxg_yj_j_pl_te.setVisibility(View.VISIBLE);
                         patientinfo_shxg_yj_j_pl_jt.setVisibility(View.GONE);
+                        tempDrink = drink_type;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -243,7 +244,7 @@ public class Yj extends Activity implements View.OnClickListener{
                 }else if(!TextUtils.isEmpty(patientinfo_shxg_yj_j_pl_te.getText().toString().trim())){
                     JSONObject jsonto =null;
                         try {
-                            // tempDrink is set only by onActivityResult; the drink frequency is
+                            // tempDrink is set by show() and by onActivityResult; the drink frequency is
                             // merged into that JSON, so the types chosen on the child screen and
                             // the weekly frequency are saved together as one drink_type string.
                             jsonto = new JSONObject(tempDrink);
