@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.prinovia.healthinquiry.R;
 import com.prinovia.healthinquiry.util.Adapter_MainList;
 import com.prinovia.healthinquiry.util.Httpdownload;
 import com.prinovia.healthinquiry.util.Patient;
+import com.prinovia.healthinquiry.util.Patientmk;
 import com.prinovia.healthinquiry.util.URL;
 
 import org.json.JSONException;
@@ -26,9 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The patient list, loaded again each time the screen comes back.
+ * The patient list, loaded again each time the screen comes back; a tapped patient opens at the
+ * basic information.
  */
-public class MainActivity extends Activity implements View.OnClickListener {
+public class MainActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private ListView main_list;
 	private List<Patient> patients = new ArrayList<Patient>();
 	private Adapter_MainList adapter;
@@ -51,6 +54,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		main_list = (ListView) findViewById(R.id.main_list);
 		adapter = new Adapter_MainList(this, patients);
 		main_list.setAdapter(adapter);
+		main_list.setOnItemClickListener(this);
 		((TextView) findViewById(R.id.main_pinggu)).setOnClickListener(this);
 	}
 
@@ -76,6 +80,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		}.start();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent it = new Intent(this, PatientInfo_jbxxActivity.class);
+		it.putExtra("patientid", patients.get(position).getUserid());
+		MyApplication.patientmk = new Patientmk();
+		startActivity(it);
 	}
 
 	@Override
