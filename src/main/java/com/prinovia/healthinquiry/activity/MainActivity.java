@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The patient list, loaded again each time the screen comes back; a tapped patient opens at the
- * basic information.
+ * basic information, and the add button opens the add-patient wizard.
  */
 public class MainActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private ListView main_list;
@@ -56,6 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		main_list.setAdapter(adapter);
 		main_list.setOnItemClickListener(this);
 		((TextView) findViewById(R.id.main_pinggu)).setOnClickListener(this);
+		((TextView) findViewById(R.id.main_add)).setOnClickListener(this);
 	}
 
 	@Override
@@ -95,6 +96,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		switch (v.getId()) {
 		case R.id.main_pinggu:
 			startActivity(new Intent(this, PingGuActivity.class));
+			break;
+		case R.id.main_add:
+			startActivity(new Intent(this, AddPatientActivity.class));
 			break;
 		default:
 			break;
