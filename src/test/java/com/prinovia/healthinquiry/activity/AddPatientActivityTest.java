@@ -110,7 +110,7 @@ public class AddPatientActivityTest {
 		StandIn.waitFor(() -> {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
-				if ("姓名:赵六".equals(((TextView) row.findViewById(R.id.listitem_main_name)).getText().toString())) {
+				if ("ID号:A-9001".equals(((TextView) row.findViewById(R.id.listitem_main_id)).getText().toString())) {
 					return true;
 				}
 			}
