@@ -93,8 +93,8 @@ public class PatientInfo_jbxxActivityTest {
 		assertArrayEquals(Files.readAllBytes(head.toPath()), served);
 		assertEquals(60, ImageIO.read(new ByteArrayInputStream(served)).getWidth());
 		MyImageView photo = (MyImageView) jbxx.findViewById(R.id.patientinfo_jbxx_touxiang);
-		StandIn.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
-		assertEquals(60, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+		StandIn.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 60);
 	}
 
 	@Test
