@@ -3,14 +3,19 @@ package com.prinovia.healthinquiry;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.prinovia.healthinquiry.activity.LoginActivity;
 import com.prinovia.healthinquiry.activity.MainActivity;
+import com.prinovia.healthinquiry.jsk.xunze.views.WheelView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -103,6 +108,25 @@ public class StandIn {
 			in.transferTo(bytes);
 			return bytes.toString("UTF-8");
 		}
+	}
+
+	/** The message of the newest dialog, or null. */
+	public static String message() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_message);
+		return message == null ? null : message.getText().toString();
+	}
+
+	/** Taps a picker's row, turns its wheel to the item and confirms. */
+	public static void pick(View row, int item) {
+		row.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((WheelView) dialog.findViewById(R.id.change_wheel)).setCurrentItem(item);
+		dialog.findViewById(R.id.change_confirm).performClick();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	public static <T extends Activity> T next(Activity from, Class<T> type) {

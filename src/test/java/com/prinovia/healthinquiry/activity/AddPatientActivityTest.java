@@ -38,13 +38,6 @@ public class AddPatientActivityTest {
 		((EditText) add.findViewById(id)).setText(text);
 	}
 
-	private static void pick(AddPatientActivity add, int row, int item) {
-		add.findViewById(row).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((WheelView) dialog.findViewById(R.id.change_wheel)).setCurrentItem(item);
-		dialog.findViewById(R.id.change_confirm).performClick();
-	}
-
 	@Test
 	public void twelveStepsAddAPatientThatOpensAndIsListed() throws Exception {
 		MyApplication.access_token = StandIn.token();
@@ -81,9 +74,9 @@ public class AddPatientActivityTest {
 		next(add);
 		type(add, R.id.addpatient_xx10_dizhi, "南京路1号");
 		next(add);
-		pick(add, R.id.addpatient_xx11_nation, 2);
+		StandIn.pick(add.findViewById(R.id.addpatient_xx11_nation), 2);
 		next(add);
-		pick(add, R.id.addpatient_xx12_education, 5);
+		StandIn.pick(add.findViewById(R.id.addpatient_xx12_education), 5);
 		assertEquals("保存", ((TextView) add.findViewById(R.id.addpatient_next1)).getText().toString());
 		add.findViewById(R.id.addpatient_next1).performClick();
 		StandIn.waitFor(() -> add.isFinishing());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -66,7 +65,7 @@ public class PatientInfoActivityTest {
 		StandIn.signIn();
 		PatientInfoActivity hub = open(StandIn.addPatient("H-8102", "吴二", "13800000812"), "吴二");
 		exit(hub, "wrong");
-		StandIn.waitFor(() -> "密码错误".equals(message()));
+		StandIn.waitFor(() -> "密码错误".equals(StandIn.message()));
 		assertFalse(hub.isFinishing());
 
 		exit(hub, StandIn.PASSWORD);
@@ -89,11 +88,5 @@ public class PatientInfoActivityTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.exitout_ed)).setText(password);
 		d.findViewById(R.id.dialog_positive).performClick();
-	}
-
-	private static String message() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView m = d == null ? null : (TextView) d.findViewById(R.id.dialog_message);
-		return m == null ? null : m.getText().toString();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -51,17 +50,17 @@ public class PatientInfo_jbxxActivityTest {
 		StandIn.waitFor(() -> (row[0] = row(list, "ID号:B-8001")) >= 0);
 		list.performItemClick(list.getAdapter().getView(row[0], null, list), row[0], 0);
 		PatientInfo_jbxxActivity jbxx = StandIn.next(main, PatientInfo_jbxxActivity.class);
-		StandIn.waitFor(() -> "赵六".equals(text(jbxx, R.id.patientinfo_jbxx_name_ed)));
-		assertEquals("B-8001 13800000801 男 1960-05-04 已婚 已育 汉族 大学", text(jbxx, R.id.patientinfo_jbxx_id_ed) + " "
-				+ text(jbxx, R.id.patientinfo_jbxx_phone_ed) + " " + text(jbxx, R.id.patientinfo_jbxx_sex_te) + " "
-				+ text(jbxx, R.id.patientinfo_jbxx_birthday_te) + " " + text(jbxx, R.id.patientinfo_jbxx_hunfou_te) + " "
-				+ text(jbxx, R.id.patientinfo_jbxx_shengyu_te) + " " + text(jbxx, R.id.patientinfo_jbxx_nation_te) + " "
-				+ text(jbxx, R.id.patientinfo_jbxx_education_te));
+		StandIn.waitFor(() -> "赵六".equals(StandIn.text(jbxx, R.id.patientinfo_jbxx_name_ed)));
+		assertEquals("B-8001 13800000801 男 1960-05-04 已婚 已育 汉族 大学", StandIn.text(jbxx, R.id.patientinfo_jbxx_id_ed) + " "
+				+ StandIn.text(jbxx, R.id.patientinfo_jbxx_phone_ed) + " " + StandIn.text(jbxx, R.id.patientinfo_jbxx_sex_te) + " "
+				+ StandIn.text(jbxx, R.id.patientinfo_jbxx_birthday_te) + " " + StandIn.text(jbxx, R.id.patientinfo_jbxx_hunfou_te) + " "
+				+ StandIn.text(jbxx, R.id.patientinfo_jbxx_shengyu_te) + " " + StandIn.text(jbxx, R.id.patientinfo_jbxx_nation_te) + " "
+				+ StandIn.text(jbxx, R.id.patientinfo_jbxx_education_te));
 
 		((EditText) jbxx.findViewById(R.id.patientinfo_jbxx_name_ed)).setText("赵六一");
 		((EditText) jbxx.findViewById(R.id.patientinfo_jbxx_phone_ed)).setText("13800000821");
 		jbxx.findViewById(R.id.patientinfo_jbxx_save).performClick();
-		StandIn.waitFor(() -> "保存成功".equals(message()));
+		StandIn.waitFor(() -> "保存成功".equals(StandIn.message()));
 		JSONObject p = stored(id);
 		assertEquals("赵六一 13800000821 B-8001 1960-05-04", p.getString("realname") + " " + p.getString("telephone")
 				+ " " + p.getString("singleid") + " " + p.getString("birthday"));
@@ -105,12 +104,12 @@ public class PatientInfo_jbxxActivityTest {
 		EditText sfz = (EditText) jbxx.findViewById(R.id.patientinfo_jbxx_sfz_ed);
 		sfz.setText("110101199003071234"); // its check digit would be 3
 		jbxx.findViewById(R.id.patientinfo_jbxx_save).performClick();
-		assertEquals("身份证格式有误", message());
+		assertEquals("身份证格式有误", StandIn.message());
 
 		sfz.setText("");
 		((EditText) jbxx.findViewById(R.id.patientinfo_jbxx_phone_ed)).setText("13800000803");
 		jbxx.findViewById(R.id.patientinfo_jbxx_save).performClick();
-		StandIn.waitFor(() -> "该手机号已注册".equals(message()));
+		StandIn.waitFor(() -> "该手机号已注册".equals(StandIn.message()));
 		JSONObject p = stored(id);
 		assertEquals("13800000804 ", p.getString("telephone") + " " + p.getString("idcard"));
 	}
@@ -121,7 +120,7 @@ public class PatientInfo_jbxxActivityTest {
 		MyApplication.patientmk = new Patientmk();
 		PatientInfo_jbxxActivity jbxx = Robolectric.buildActivity(PatientInfo_jbxxActivity.class,
 				new Intent().putExtra("patientid", id)).setup().get();
-		StandIn.waitFor(() -> !text(jbxx, R.id.patientinfo_jbxx_name_ed).isEmpty());
+		StandIn.waitFor(() -> !StandIn.text(jbxx, R.id.patientinfo_jbxx_name_ed).isEmpty());
 		return jbxx;
 	}
 
@@ -133,16 +132,6 @@ public class PatientInfo_jbxxActivityTest {
 			}
 		}
 		return -1;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String message() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView m = d == null ? null : (TextView) d.findViewById(R.id.dialog_message);
-		return m == null ? null : m.getText().toString();
 	}
 
 	private static JSONObject stored(String id) throws Exception {

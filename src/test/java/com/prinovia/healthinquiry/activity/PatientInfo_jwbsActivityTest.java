@@ -40,13 +40,6 @@ public class PatientInfo_jwbsActivityTest {
 		return section;
 	}
 
-	private static void pick(View row, int item) {
-		row.performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((WheelView) dialog.findViewById(R.id.change_wheel)).setCurrentItem(item);
-		dialog.findViewById(R.id.change_confirm).performClick();
-	}
-
 	@Test
 	public void pastHistoryIsSavedAndShownAgain() throws Exception {
 		MyApplication.access_token = StandIn.token();
@@ -61,8 +54,8 @@ public class PatientInfo_jwbsActivityTest {
 		section.pause().stop();
 		GuanxbInfo guanxb = StandIn.next(jwbs, GuanxbInfo.class);
 		guanxb.findViewById(R.id.guanxb_add).performClick();
-		pick(guanxb.findViewById(R.id.guanxb_addinfo_1_r), 1);
-		pick(guanxb.findViewById(R.id.guanxb_addinfo_2_r), 0);
+		StandIn.pick(guanxb.findViewById(R.id.guanxb_addinfo_1_r), 1);
+		StandIn.pick(guanxb.findViewById(R.id.guanxb_addinfo_2_r), 0);
 		guanxb.findViewById(R.id.guanxb_addinfo_3_r).performClick();
 		Dialog birth = ShadowDialog.getLatestDialog();
 		((WheelView) birth.findViewById(R.id.birth_year)).setCurrentItem(2015 - 1900);
@@ -91,7 +84,7 @@ public class PatientInfo_jwbsActivityTest {
 		section.restart().start().resume();
 
 		jwbs.findViewById(R.id.patientinfo_jwbs_save).performClick();
-		StandIn.waitFor(() -> "保存成功".equals(message()));
+		StandIn.waitFor(() -> "保存成功".equals(StandIn.message()));
 
 		JSONObject stored = StandIn.call("/api/risk/get?access_token=" + MyApplication.access_token + "&userid=" + userid, null)
 				.getJSONObject("results");
@@ -123,16 +116,10 @@ public class PatientInfo_jwbsActivityTest {
 		MyApplication.setPatientjwbs(new Patientjwbs());
 		GuanxbInfo guanxb = Robolectric.buildActivity(GuanxbInfo.class, new Intent().putExtra("name", "王五")).setup().get();
 		guanxb.findViewById(R.id.guanxb_add).performClick();
-		pick(guanxb.findViewById(R.id.guanxb_addinfo_1_r), 0);
+		StandIn.pick(guanxb.findViewById(R.id.guanxb_addinfo_1_r), 0);
 		guanxb.findViewById(R.id.guanxb_add).performClick();
-		assertEquals("信息未填写完整", message());
+		assertEquals("信息未填写完整", StandIn.message());
 		assertEquals(View.VISIBLE, guanxb.findViewById(R.id.guanxb_addinfo).getVisibility());
 		assertEquals("", MyApplication.getPatientjwbs().getCAD_treat_GMNZJZR());
-	}
-
-	private static String message() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View message = dialog == null ? null : dialog.findViewById(R.id.dialog_message);
-		return message == null ? null : ((TextView) message).getText().toString();
 	}
 }

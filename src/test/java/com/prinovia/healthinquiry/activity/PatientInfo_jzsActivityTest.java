@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prinovia.healthinquiry.MyApplication;
@@ -49,7 +47,7 @@ public class PatientInfo_jzsActivityTest {
 		c.pause().stop().restart().start().resume();
 		jzs.findViewById(R.id.patientinfo_jzs_fu_save).performClick();
 		jzs.findViewById(R.id.patientinfo_jzs_zhu_save).performClick();
-		StandIn.waitFor(() -> "保存成功".equals(dialogMessage()));
+		StandIn.waitFor(() -> "保存成功".equals(StandIn.message()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		assertTrue(jzs.isFinishing());
 
@@ -89,7 +87,7 @@ public class PatientInfo_jzsActivityTest {
 		c.pause().stop().restart().start().resume();
 		jzs.findViewById(R.id.patientinfo_jzs_fu_save).performClick();
 		jzs.findViewById(R.id.patientinfo_jzs_zhu_save).performClick();
-		StandIn.waitFor(() -> "保存成功".equals(dialogMessage()));
+		StandIn.waitFor(() -> "保存成功".equals(StandIn.message()));
 
 		JSONObject r = stored(id);
 		assertEquals("", r.getString("other_other"));
@@ -106,12 +104,6 @@ public class PatientInfo_jzsActivityTest {
 		StandIn.waitFor(() -> new Gson().toJsonTree(MyApplication.patientallinfo).getAsJsonObject().has("jzs_fq")
 				&& !ShadowDialog.getLatestDialog().isShowing());
 		return c;
-	}
-
-	private static String dialogMessage() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView m = d == null ? null : (TextView) d.findViewById(R.id.dialog_message);
-		return m == null ? null : m.getText().toString();
 	}
 
 	private static JSONObject stored(String id) throws Exception {

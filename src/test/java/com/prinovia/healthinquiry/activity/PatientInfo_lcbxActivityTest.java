@@ -22,7 +22,6 @@ import com.prinovia.healthinquiry.activity.lcbx.Q3;
 import com.prinovia.healthinquiry.activity.lcbx.Q5;
 import com.prinovia.healthinquiry.activity.lcbx.Qtlcbx;
 import com.prinovia.healthinquiry.activity.lcbx.Zz;
-import com.prinovia.healthinquiry.jsk.xunze.views.WheelView;
 import com.prinovia.healthinquiry.util.PatientAllInfo;
 
 import org.json.JSONObject;
@@ -57,12 +56,12 @@ public class PatientInfo_lcbxActivityTest {
 		back(section);
 
 		Q2 onset = enter(section, R.id.patientinfo_lcbx_2, Q2.class);
-		pick(onset, R.id.patientinfo_lcbx_y, 2);
-		pick(onset, R.id.patientinfo_lcbx_t, 3);
+		StandIn.pick(onset.findViewById(R.id.patientinfo_lcbx_y), 2);
+		StandIn.pick(onset.findViewById(R.id.patientinfo_lcbx_t), 3);
 		onset.findViewById(R.id.patientinfo_lcbx_zz_save).performClick();
 		back(section);
 		Q2 duration = enter(section, R.id.patientinfo_lcbx_4, Q2.class);
-		pick(duration, R.id.patientinfo_lcbx_f, 2);
+		StandIn.pick(duration.findViewById(R.id.patientinfo_lcbx_f), 2);
 		duration.findViewById(R.id.patientinfo_lcbx_zz_save).performClick();
 		back(section);
 		Q3 factors = enter(section, R.id.patientinfo_lcbx_3, Q3.class);
@@ -103,12 +102,12 @@ public class PatientInfo_lcbxActivityTest {
 		assertEquals(FILLED, tint(zz, R.id.patientinfo_lcbx_zz_qt));
 		back(again);
 		onset = enter(again, R.id.patientinfo_lcbx_2, Q2.class);
-		assertEquals("2月", text(onset, R.id.patientinfo_lcbx_y_info));
-		assertEquals("3天", text(onset, R.id.patientinfo_lcbx_t_info));
+		assertEquals("2月", StandIn.text(onset, R.id.patientinfo_lcbx_y_info));
+		assertEquals("3天", StandIn.text(onset, R.id.patientinfo_lcbx_t_info));
 		back(again);
 		factors = enter(again, R.id.patientinfo_lcbx_3, Q3.class);
 		assertTrue(factors.findViewById(R.id.patientinfo_lcbs_tlhd_x).isSelected());
-		assertEquals("饭后", text(factors, R.id.q3_ed));
+		assertEquals("饭后", StandIn.text(factors, R.id.q3_ed));
 	}
 
 	@Test
@@ -116,9 +115,9 @@ public class PatientInfo_lcbxActivityTest {
 		StandIn.signIn();
 		ActivityController<PatientInfo_lcbxActivity> section = open(StandIn.addPatient("C-6002", "赵六", "13700006002"));
 		Q2 onset = enter(section, R.id.patientinfo_lcbx_2, Q2.class);
-		pick(onset, R.id.patientinfo_lcbx_y, 2);
-		assertEquals("2月", text(onset, R.id.patientinfo_lcbx_y_info));
-		pick(onset, R.id.patientinfo_lcbx_y, 0);
+		StandIn.pick(onset.findViewById(R.id.patientinfo_lcbx_y), 2);
+		assertEquals("2月", StandIn.text(onset, R.id.patientinfo_lcbx_y_info));
+		StandIn.pick(onset.findViewById(R.id.patientinfo_lcbx_y), 0);
 		assertEquals(View.GONE, onset.findViewById(R.id.patientinfo_lcbx_y_info).getVisibility());
 		assertEquals(View.VISIBLE, onset.findViewById(R.id.patientinfo_lcbx_y_x).getVisibility());
 		onset.findViewById(R.id.patientinfo_lcbx_zz_save).performClick();
@@ -148,18 +147,7 @@ public class PatientInfo_lcbxActivityTest {
 		section.restart().start().resume();
 	}
 
-	private static void pick(Activity screen, int row, int index) {
-		screen.findViewById(row).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((WheelView) d.findViewById(R.id.change_wheel)).setCurrentItem(index);
-		d.findViewById(R.id.change_confirm).performClick();
-	}
-
 	private static int tint(Activity screen, int id) {
 		return ((ColorDrawable) screen.findViewById(id).getBackground()).getColor();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

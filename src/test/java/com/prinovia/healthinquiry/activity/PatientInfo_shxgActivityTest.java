@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.prinovia.healthinquiry.R;
 import com.prinovia.healthinquiry.StandIn;
@@ -24,7 +21,6 @@ import com.prinovia.healthinquiry.activity.shxg.Yj;
 import com.prinovia.healthinquiry.activity.shxg.Yj_j;
 import com.prinovia.healthinquiry.activity.shxg.Ysxg;
 import com.prinovia.healthinquiry.activity.shxg.Ysxg_x;
-import com.prinovia.healthinquiry.jsk.xunze.views.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,10 +50,9 @@ public class PatientInfo_shxgActivityTest {
 		PatientInfo_shxgActivity section = controller.get();
 
 		Ydxg ydxg = sub(section, R.id.patientinfo_shxg_ydxg, Ydxg.class);
-		click(ydxg, R.id.shxg_ydxg_s, R.id.patientinfo_shxg_ydxg_mp, R.id.patientinfo_shxg_ydxg_yy, R.id.patientinfo_shxg_ydxg_pl);
-		pick(2);
-		click(ydxg, R.id.patientinfo_shxg_ydxg_sj);
-		pick(1);
+		click(ydxg, R.id.shxg_ydxg_s, R.id.patientinfo_shxg_ydxg_mp, R.id.patientinfo_shxg_ydxg_yy);
+		StandIn.pick(ydxg.findViewById(R.id.patientinfo_shxg_ydxg_pl), 2);
+		StandIn.pick(ydxg.findViewById(R.id.patientinfo_shxg_ydxg_sj), 1);
 		click(ydxg, R.id.patientinfo_shxg_ydxg_save);
 		click(sub(section, R.id.patientinfo_shxg_qx, Qx.class), R.id.patientinfo_shxg_qx_lg, R.id.patientinfo_shxg_qx_save);
 		click(sub(section, R.id.patientinfo_shxg_sm, Sm.class), R.id.patientinfo_shxg_sm_jch, R.id.patientinfo_shxg_sm_nrs,
@@ -69,16 +64,14 @@ public class PatientInfo_shxgActivityTest {
 		click(sub(section, R.id.patientinfo_shxg_eb, Eb.class), R.id.patientinfo_shxg_eb_ynd, R.id.patientinfo_shxg_eb_bm,
 				R.id.patientinfo_shxg_eb_save);
 		Yj yj = sub(section, R.id.patientinfo_shxg_yg, Yj.class);
-		click(yj, R.id.patientinfo_shxg_yj_y_y);
-		pick(2);
+		StandIn.pick(yj.findViewById(R.id.patientinfo_shxg_yj_y_y), 2);
 		click(yj, R.id.patientinfo_shxg_yj_j_j);
 		Yj_j types = StandIn.next(yj, Yj_j.class);
-		click(types, R.id.patientinfo_shxg_yj_j_p, R.id.patientinfo_shxg_yj_j_b, R.id.patientinfo_shxg_yj_j_jl);
-		pick(2);
+		click(types, R.id.patientinfo_shxg_yj_j_p, R.id.patientinfo_shxg_yj_j_b);
+		StandIn.pick(types.findViewById(R.id.patientinfo_shxg_yj_j_jl), 2);
 		click(types, R.id.patientinfo_shxg_yj_j_save);
 		shadowOf(yj).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-		click(yj, R.id.patientinfo_shxg_yj_j_pl);
-		pick(1);
+		StandIn.pick(yj.findViewById(R.id.patientinfo_shxg_yj_j_pl), 1);
 		click(yj, R.id.patientinfo_shxg_yj_save);
 		controller.pause().stop().restart().start().resume();
 		for (int row : ROWS) {
@@ -106,7 +99,7 @@ public class PatientInfo_shxgActivityTest {
 		}
 		ydxg = sub(again, R.id.patientinfo_shxg_ydxg, Ydxg.class);
 		assertSelected(ydxg, R.id.patientinfo_shxg_ydxg_mp_x, R.id.patientinfo_shxg_ydxg_yy_x);
-		assertEquals("3次/周 30-60min", text(ydxg, R.id.patientinfo_shxg_ydxg_pl_te) + " " + text(ydxg, R.id.patientinfo_shxg_ydxg_sj_te));
+		assertEquals("3次/周 30-60min", StandIn.text(ydxg, R.id.patientinfo_shxg_ydxg_pl_te) + " " + StandIn.text(ydxg, R.id.patientinfo_shxg_ydxg_sj_te));
 		assertSelected(sub(again, R.id.patientinfo_shxg_qx, Qx.class), R.id.patientinfo_shxg_qx_lg_x);
 		assertSelected(sub(again, R.id.patientinfo_shxg_sm, Sm.class), R.id.patientinfo_shxg_sm_jch_x,
 				R.id.patientinfo_shxg_sm_nrs_x, R.id.patientinfo_shxg_sm_dm_x);
@@ -115,8 +108,8 @@ public class PatientInfo_shxgActivityTest {
 		assertSelected(StandIn.next(ysxg, Ysxg_x.class), R.id.patientinfo_shxg_sy_yn_x, R.id.patientinfo_shxg_sy_xt_x);
 		assertSelected(sub(again, R.id.patientinfo_shxg_eb, Eb.class), R.id.patientinfo_shxg_eb_ynd_x, R.id.patientinfo_shxg_eb_bm_x);
 		yj = sub(again, R.id.patientinfo_shxg_yg, Yj.class);
-		assertEquals("9支/天|啤酒 白酒 \n3两/天|3次/周以下", text(yj, R.id.patientinfo_shxg_yj_y_y_info) + "|"
-				+ text(yj, R.id.patientinfo_shxg_yj_j_j_info) + "|" + text(yj, R.id.patientinfo_shxg_yj_j_pl_te));
+		assertEquals("9支/天|啤酒 白酒 \n3两/天|3次/周以下", StandIn.text(yj, R.id.patientinfo_shxg_yj_y_y_info) + "|"
+				+ StandIn.text(yj, R.id.patientinfo_shxg_yj_j_j_info) + "|" + StandIn.text(yj, R.id.patientinfo_shxg_yj_j_pl_te));
 	}
 
 	@Test
@@ -126,7 +119,7 @@ public class PatientInfo_shxgActivityTest {
 		store(new JSONObject().put("userid", id).put("drink", "1").put("drink_type", types).put("drink_num", "100g"));
 		PatientInfo_shxgActivity section = open(id).get();
 		Yj yj = sub(section, R.id.patientinfo_shxg_yg, Yj.class);
-		assertEquals("从不", text(yj, R.id.patientinfo_shxg_yj_j_pl_te));
+		assertEquals("从不", StandIn.text(yj, R.id.patientinfo_shxg_yj_j_pl_te));
 		click(yj, R.id.patientinfo_shxg_yj_save);
 		assertEquals(types, save(section, id).getString("drink_type"));
 	}
@@ -169,9 +162,8 @@ public class PatientInfo_shxgActivityTest {
 	private static JSONObject save(PatientInfo_shxgActivity section, String id) throws Exception {
 		section.findViewById(R.id.patientinfo_shxg_save).performClick();
 		settle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("保存成功", text(dialog.findViewById(R.id.dialog_message)));
-		dialog.findViewById(R.id.dialog_positive).performClick();
+		assertEquals("保存成功", StandIn.message());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		assertTrue(section.isFinishing());
 		return StandIn.call("/api/lifeHistory/get?access_token=" + StandIn.token() + "&userid=" + id, null)
 				.getJSONObject("results");
@@ -192,13 +184,6 @@ public class PatientInfo_shxgActivityTest {
 		}
 	}
 
-	/** Turns the open picker to the item and confirms it. */
-	private static void pick(int item) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((WheelView) dialog.findViewById(R.id.change_wheel)).setCurrentItem(item);
-		dialog.findViewById(R.id.change_confirm).performClick();
-	}
-
 	private static void assertSelected(Activity activity, int... ids) {
 		for (int id : ids) {
 			assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).isSelected());
@@ -207,13 +192,5 @@ public class PatientInfo_shxgActivityTest {
 
 	private static int colour(Activity activity, int id) {
 		return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.findViewById(id));
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 }

@@ -28,8 +28,6 @@ public class WheelView extends View {
 	private boolean scrolling;
 	private final Paint linePaint = new Paint();
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -63,14 +61,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
 	}
 
 	@Override
@@ -115,11 +105,8 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_MOVE:
 			moved += event.getY() - lastY;
 			lastY = event.getY();
-			if (!scrolling && Math.abs(moved) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+			if (Math.abs(moved) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
 				scrolling = true;
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingStarted(this);
-				}
 			}
 			if (scrolling) {
 				// A drag down brings the earlier items into the middle.
@@ -131,18 +118,8 @@ public class WheelView extends View {
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
-			if (scrolling) {
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingFinished(this);
-				}
-			} else if (viewAdapter != null) {
-				int index = currentItem + Math.round((event.getY() - getHeight() / 2f) / itemHeight);
-				if (index >= 0 && index < viewAdapter.getItemsCount()) {
-					setCurrentItem(index);
-					for (OnWheelClickedListener listener : clickingListeners) {
-						listener.onItemClicked(this, index);
-					}
-				}
+			if (!scrolling && viewAdapter != null) {
+				setCurrentItem(currentItem + Math.round((event.getY() - getHeight() / 2f) / itemHeight));
 			}
 			return true;
 		default:
