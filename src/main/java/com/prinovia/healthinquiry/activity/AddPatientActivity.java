@@ -12,7 +12,6 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -179,8 +178,8 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 			if (i == 1) {
 				if(addpatient_next1.isSelected()){
 				// The step counter advances before the ID check returns, so a second tap cannot
-				// start another check while i is 2; it is stepped back to 1 only when the server
-				// reports the ID as taken.
+				// start another check while i is 2; it is stepped back to 1 when the server reports
+				// the ID as taken or the check fails.
 				i++;
 				new Thread() {
 					public void run() {
@@ -209,7 +208,10 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(293);
 							}
+						} else {
+							handler.sendEmptyMessage(293);
 						}
 					}
 				}.start();
@@ -379,7 +381,8 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * Builds the patient record from every step, serialises it with Gson and posts it with the
-	 * access token added to the URL. Status 100 gives the new user id; 101 reports failure.
+	 * access token added to the URL. Status 100 gives the new user id; any other reply reports
+	 * failure.
 	 */
 	private void addpatient() {
 		PatientInfo patientInfo = new PatientInfo();
@@ -398,7 +401,6 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 		patientInfo.setEducation(education_addinfo.getText().toString().trim());
 		Gson gson = new Gson();
 		String jsonpatientinfo = gson.toJson(patientInfo);
-		Log.e("123", jsonpatientinfo);
 		try {
 			// Goes through Gson's output because jsonpost takes a JSONObject. If parsing fails,
 			// jso keeps its previous value.
@@ -419,10 +421,9 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 				String result = http.jsonpost(URL.ADDPATIENT
 						+ MyApplication.access_token, jso);
 
+				// The progress dialog is dismissed for every reply, empty ones included.
+				mypdialog.dismiss();
 				if (!TextUtils.isEmpty(result)) {
-					// The progress dialog is dismissed only when a non-empty reply arrives; an
-					// empty reply leaves it showing until the user cancels it with back.
-					mypdialog.dismiss();
 					JSONObject jsonObject;
 					try {
 						jsonObject = new JSONObject(result);
@@ -435,13 +436,15 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 							// sent, so the handler reads the new id when it builds the intent.
 							patientid = json.getString("userid");
 							handler.sendEmptyMessage(256);
-						} else if (Integer.parseInt(jsonObject.get("status")
-								.toString()) == 101) {
+						} else {
 							handler.sendEmptyMessage(257);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(257);
 					}
+				} else {
+					handler.sendEmptyMessage(257);
 				}
 			}
 		}.start();
@@ -481,6 +484,7 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 				addpatient_next2.setVisibility(View.VISIBLE);
 				break;
 			case 293: // request failed
+				i--;
 				Toast.makeText(getApplicationContext(), "连接失败请重试",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -491,7 +495,9 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 				addpatient_next2_x.setTextColor(0xFFFFFFFF);
 				break;
 			case 259: // phone number already registered
+				addpatient_next2_x.setSelected(false);
 				addpatient_xx2_phonetip.setText("该手机号已注册");
+				addpatient_next2_x.setTextColor(0xFF376A99);
 				break;
 			default:
 				break;

@@ -3,7 +3,6 @@ package com.prinovia.healthinquiry.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -82,7 +81,6 @@ public class OutActivity extends Activity {
 	private void loaddata() {
 		Gson gson = new Gson();
 		String json = gson.toJson(MyApplication.patientallinfo);
-		Log.e("data", json);
 		out_webview.loadUrl("javascript:showdata(" + json + ")");
 	}
 

@@ -69,7 +69,8 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 	/**
 	 * Runs on the main thread. The download threads post here so that dialogs, finish() and the QR
 	 * image are handled on the UI thread. 256 means the password was accepted, 257 means it was
-	 * rejected, and 291 means the basic patient info has been parsed.
+	 * rejected, 291 means the basic patient info has been parsed, and 292 means the whole chain has
+	 * loaded.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -108,6 +109,17 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 								+ end_str, qr_imageview.getWidth(),
 								qr_imageview.getHeight());
 				qr_imageview.setImageBitmap(qrbitmap);
+				break;
+			case 292:
+				// Every step of the chain has stored its record, so the display strings are built
+				// from loaded data only.
+				addjwbs();
+				addjzs();
+				addshxg();
+				addlcbx();
+				addyws();
+				Toast.makeText(PatientInfoActivity.this, "数据更新完成",
+						Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -264,10 +276,9 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * doInBackground only starts the download chain and then sleeps 1000 ms. onPostExecute builds
-	 * the display strings from whatever the chain has stored in MyApplication by that point. A
-	 * step that has not finished yet leaves behind the blank object its method created before its
-	 * thread started.
+	 * doInBackground only starts the download chain. The display strings are built when the last
+	 * step posts message 292, so a step that has not finished yet, or has failed, leaves them as
+	 * they were.
 	 */
 	private class LoadAsy extends AsyncTask<String, Void, Long> {
 		@Override
@@ -275,33 +286,15 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 			Log.e("when", params[0]);
 			long start = System.currentTimeMillis();
 			loding();
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			long end = System.currentTimeMillis();
 			return end - start;
 		}
 
 		@Override
 		protected void onPostExecute(Long result) {
-			long start = System.currentTimeMillis();
 			// The network check happens after the downloads have already been started. It only
-			// decides whether the display strings are built and which toast is shown.
-			if (isOpenNetwork()) {
-				addjwbs();
-				addjzs();
-				addshxg();
-				addlcbx();
-				addyws();
-				long end = System.currentTimeMillis();
-				// result is the time spent in the background, about 1000 ms plus the time to start
-				// the first thread. The time taken by the add* calls is added to it.
-				Log.e("when", "加载结束,用时: " + (result + end - start));
-				Toast.makeText(PatientInfoActivity.this, "数据更新完成",
-						Toast.LENGTH_SHORT).show();
-			} else {
+			// decides whether the network toast is shown.
+			if (!isOpenNetwork()) {
 				Toast.makeText(PatientInfoActivity.this, "网络不可用，前先确认网络可用",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -335,7 +328,6 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 								patientinfo = new PatientInfo();
 								patientinfo = gson.fromJson(
 										jsonObject.toString(), PatientInfo.class);
-								Log.e("jbxx", jsonObject.toString());
 								// addjbxx and message 291 both depend on patientinfo, so they run
 								// only when "results" is present. jwbs() still runs without it.
 								addjbxx();
@@ -376,7 +368,6 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 								patientjwbs = gson.fromJson(jsonObject
 										.toString(), Patientjwbs.class);
 								MyApplication.setPatientjwbs(patientjwbs);
-								Log.e("jwbs", jsonObject.toString());
 							}
 							jzs();
 						}
@@ -411,7 +402,6 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 								patientjzs = gson.fromJson(
 										jsonObject.toString(), Patientjzs.class);
 								MyApplication.setPatientjzs(patientjzs);
-								Log.e("jzs", jsonObject.toString());
 							}
 							shxg();
 						}
@@ -447,7 +437,6 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 										jsonObject.toString(),
 										Patientshxg.class);
 								MyApplication.setPatientshxg(patientshxg);
-								Log.e("shxg", jsonObject.toString());
 							}
 							lcbx();
 						}
@@ -478,14 +467,12 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 							if (jsonObject.has("results")) {
 								jsonObject = jsonObject.getJSONObject("results");
 								// inquiryid is read before the "json" field is parsed. If "json"
-								// is missing, inquiryid is still kept and the blank record stays
-								// in place.
+								// is missing, a blank record is stored and the chain goes on.
 								inquiryid = jsonObject.getString("inquiryid");
 								Gson gson = new Gson();
-								patientlcbx = gson.fromJson(jsonObject.get(
-										"json").toString(), Patientlcbx.class);
+								patientlcbx = gson.fromJson(jsonObject.optString(
+										"json", "{}"), Patientlcbx.class);
 								MyApplication.setPatientlcbx(patientlcbx);
-								Log.e("lcbx", jsonObject.toString());
 							}
 							yws();
 						}
@@ -524,9 +511,9 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 									yp = gson.fromJson(jsonObject.toString(),
 											YP.class);
 									MyApplication.yplist.add(yp);
-									Log.e("yws", jsonObject.toString());
 								}
 							}
+							handler.sendEmptyMessage(292);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -562,9 +549,9 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 		MyApplication.patientallinfo.setNation(patientinfo.getNation());
 		MyApplication.patientallinfo.setEducation(
 				patientinfo.getEducation());
-		// An empty birthday gives an empty age. Any other value must start with a numeric year
-		// before the first "-", or parseInt throws.
-		if ("".equals(patientinfo.getBirthday())) {
+		// An empty or missing birthday gives an empty age. Any other value must start with a
+		// numeric year before the first "-", or parseInt throws.
+		if (TextUtils.isEmpty(patientinfo.getBirthday())) {
 			MyApplication.patientallinfo.setAge("");
 		} else {
 			int birthyear = Integer.parseInt((patientinfo.getBirthday())
@@ -674,7 +661,6 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 						.isEmpty(MyApplication.getPatientjwbs()
 								.getOther_remark()) ? "无" : MyApplication
 						.getPatientjwbs().getOther_remark());
-		Log.e("data1", new Gson().toJson(MyApplication.patientallinfo));
 	}
 
 	/**

@@ -21,7 +21,6 @@ import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -76,7 +75,7 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 	private CustomDialog.Builder iBuilder;
 	ProgressDialog loaddialog;
 	private Resources res=null;
-	private PatientInfo patientinfo;
+	private PatientInfo patientinfo = new PatientInfo();
 	private JSONObject jso=null;
 	private MyImageView patientinfo_jbxx_touxiang;
 	private String tx_url="";
@@ -213,9 +212,9 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 				Httpdownload httpdownload = new Httpdownload();
 				// The token goes in the query string, and the body is the raw Base64 text.
 				String result = httpdownload.jsonpostNoKey(URL.SUBMITTX_URL+patientid+"?access_token="+MyApplication.access_token,base);
+				// The spinner is dismissed for every response, empty ones included.
+				mypdialog.dismiss();
 				if (!TextUtils.isEmpty(result)) {
-					// The spinner is dismissed only when a non-empty response comes back.
-					mypdialog.dismiss();
 					try {
 						JSONObject json= new JSONObject(result);
 						int status = Integer.parseInt(json.get("status").toString());
@@ -523,8 +522,8 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 	}
 
 	/**
-	 * Copies every view into patientinfo and posts it. It needs patientinfo to have been loaded by
-	 * getjbxx first.
+	 * Copies every view into patientinfo and posts it. Until getjbxx has loaded it, patientinfo is
+	 * blank and carries no userid, so such a save matches no stored patient.
 	 */
 	public void savejbxx(){
 		patientinfo.setAvatar(tx_url);
@@ -555,7 +554,6 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			Log.e("postpatientinfo", jso.toString());
 			final ProgressDialog mypdialog2 = new ProgressDialog(PatientInfo_jbxxActivity.this);
 			mypdialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			mypdialog2.setMessage("正在拼命为你修改");
@@ -692,7 +690,7 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 					patientinfo_jbxx_sex_te.setText("女");
 				}
 				patientinfo_jbxx_jzsj_te.setText(patientinfo.getTreattime());
-				if(""==patientinfo.getBirthday()){
+				if(TextUtils.isEmpty(patientinfo.getBirthday())){
 					patientinfo_jbxx_birthday_te.setText("");
 				}else{
 					String[] array=patientinfo.getBirthday().split("-");

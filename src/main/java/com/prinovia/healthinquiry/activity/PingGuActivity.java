@@ -9,6 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.prinovia.healthinquiry.MyApplication;
 import com.prinovia.healthinquiry.R;
@@ -59,10 +60,10 @@ public class PingGuActivity extends ReportBaseActivity{
         }
     };
     private void getPingGuURL(){
-        Log.e("userid", MyApplication.gettel());
         if(MyApplication.gettel()==null){
             return;
         }
+        Log.e("userid", MyApplication.gettel());
 
         String urlStr=URL.HEALTHREPORT+MyApplication.gettel()+"&password="+MyApplication.getpassword();
         HttpClient.get(this,urlStr,new HttpCallback(){
@@ -75,12 +76,15 @@ public class PingGuActivity extends ReportBaseActivity{
                     msg.what=200;
                     handler.sendMessageDelayed(msg,100);
 
+                }else{
+                    Toast.makeText(PingGuActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(HttpResult result) {
                 Log.i(TAG,"onError--"+result.getErrcode()+":"+result.getErrmsg());
+                Toast.makeText(PingGuActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -65,9 +65,10 @@ public class Utils {
 	 */
 	public static Bitmap getHttpBitmap(String logoUrl) {
 	    Bitmap bm = null;
+	    HttpURLConnection conn = null;
 	    try {
 	        java.net.URL url = new java.net.URL(logoUrl);
-	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	        conn = (HttpURLConnection) url.openConnection();
 	        // Only the connect timeout is set; reading has no timeout, so a slow server can block
 	        // the calling thread.
 	        conn.setConnectTimeout(6000);
@@ -80,6 +81,11 @@ public class Utils {
 	        is.close();
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	    } finally {
+	        // Disconnecting also closes a stream left open by an exception.
+	        if (conn != null) {
+	            conn.disconnect();
+	        }
 	    }
 	    return bm;
 	}

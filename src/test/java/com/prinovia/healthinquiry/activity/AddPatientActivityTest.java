@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,7 @@ public class AddPatientActivityTest {
 		assertEquals("保存", ((TextView) add.findViewById(R.id.addpatient_next1)).getText().toString());
 		add.findViewById(R.id.addpatient_next1).performClick();
 		StandIn.waitFor(() -> add.isFinishing());
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).contains("11010519491231002X")));
 
 		Intent opened = shadowOf(add).getNextStartedActivity();
 		assertEquals(PatientInfo_jbxxActivity.class.getName(), opened.getComponent().getClassName());
@@ -112,7 +114,7 @@ public class AddPatientActivityTest {
 	}
 
 	@Test
-	public void aTakenIdStaysOnStepOneAndABadPhoneKeepsNextOff() throws Exception {
+	public void aTakenIdOrAFailedCheckStaysOnStepOneAndABadPhoneKeepsNextOff() throws Exception {
 		MyApplication.access_token = StandIn.token();
 		StandIn.addPatient("A-9002", "孙七", "15800009002");
 		final AddPatientActivity add = Robolectric.buildActivity(AddPatientActivity.class).setup().get();
@@ -123,6 +125,11 @@ public class AddPatientActivityTest {
 		assertEquals(View.GONE, add.findViewById(R.id.addpatient_xx2).getVisibility());
 
 		type(add, R.id.addpatient_xx1_id, "A-9003");
+		MyApplication.access_token = "x";
+		add.findViewById(R.id.addpatient_next1).performClick();
+		StandIn.waitFor(() -> "连接失败请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, add.findViewById(R.id.addpatient_xx1).getVisibility());
+		MyApplication.access_token = StandIn.token();
 		add.findViewById(R.id.addpatient_next1).performClick();
 		StandIn.waitFor(() -> add.findViewById(R.id.addpatient_xx2).getVisibility() == View.VISIBLE);
 		type(add, R.id.addpatient_xx2_phone, "1580000");

@@ -3,6 +3,7 @@ package com.prinovia.healthinquiry.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,22 @@ public class PatientInfoActivityTest {
 		shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/info.php");
 		assertEquals("javascript:showdata(" + new Gson().toJson(MyApplication.patientallinfo) + ")",
 				shadowOf(page).getLastLoadedUrl());
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).contains("13800000811")));
+	}
+
+	@Test
+	public void aHubWhoseLoadHasNotFinishedBuildsNoPreview() throws Exception {
+		String id = StandIn.addPatient("H-8103", "郑三", "13800000813");
+		MyApplication.patientmk = new Patientmk();
+		MyApplication.patientallinfo = new PatientAllInfo();
+		MyApplication.access_token = "x";
+		Robolectric.buildActivity(PatientInfoActivity.class,
+				new Intent().putExtra("patientid", id).putExtra("name", "郑三")).setup();
+		long until = System.currentTimeMillis() + 2000;
+		StandIn.waitFor(() -> System.currentTimeMillis() > until);
+		MyApplication.access_token = StandIn.token();
+		assertFalse("数据更新完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(MyApplication.patientallinfo.getMedicine());
 	}
 
 	@Test

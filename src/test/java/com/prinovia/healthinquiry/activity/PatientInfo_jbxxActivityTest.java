@@ -2,6 +2,7 @@ package com.prinovia.healthinquiry.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -64,6 +66,24 @@ public class PatientInfo_jbxxActivityTest {
 		JSONObject p = stored(id);
 		assertEquals("赵六一 13800000821 B-8001 1960-05-04", p.getString("realname") + " " + p.getString("telephone")
 				+ " " + p.getString("singleid") + " " + p.getString("birthday"));
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).contains("13800000821")));
+	}
+
+	@Test
+	public void aSaveBeforeTheRecordHasLoadedFailsPlainly() throws Exception {
+		String id = StandIn.addPatient("B-8005", "周十", "13800000805");
+		MyApplication.access_token = "x";
+		MyApplication.patientmk = new Patientmk();
+		PatientInfo_jbxxActivity jbxx = Robolectric.buildActivity(PatientInfo_jbxxActivity.class,
+				new Intent().putExtra("patientid", id)).setup().get();
+		StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		MyApplication.access_token = StandIn.token();
+		((EditText) jbxx.findViewById(R.id.patientinfo_jbxx_id_ed)).setText("B-8006");
+		((EditText) jbxx.findViewById(R.id.patientinfo_jbxx_phone_ed)).setText("13800000806");
+		((EditText) jbxx.findViewById(R.id.patientinfo_jbxx_name_ed)).setText("周十一");
+		jbxx.findViewById(R.id.patientinfo_jbxx_save).performClick();
+		StandIn.waitFor(() -> "保存失败".equals(StandIn.message()));
+		assertEquals("周十", stored(id).getString("realname"));
 	}
 
 	@Test
