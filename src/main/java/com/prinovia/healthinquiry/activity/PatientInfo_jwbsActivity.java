@@ -67,8 +67,8 @@ public class PatientInfo_jwbsActivity extends Activity implements View.OnClickLi
 
     /**
      * Runs on the main thread and applies the results of the background load and save threads to
-     * the views. 256 means load finished, 512 means save succeeded and 514 means the server
-     * returned status 102.
+     * the views. 256 means load finished, 258 means the load failed, 512 means save succeeded and
+     * 514 means the save failed.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -121,8 +121,23 @@ public class PatientInfo_jwbsActivity extends Activity implements View.OnClickLi
                     // record.
                     savedata();
                     break;
+                // The empty placeholder must not be saved over the stored record, so confirming
+                // the dialog closes the screen; reopening it loads again.
+                case 258:
+                    iBuilder = new CustomDialog.Builder(PatientInfo_jwbsActivity.this);
+                    iBuilder.setTitle(R.string.prompt);
+                    iBuilder.setMessage("加载失败");
+                    iBuilder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finish();
+                        }
+                    });
+                    if (!isFinishing()) iBuilder.create().show();
+                    break;
                 // Confirming the dialog closes the screen. savedata() runs right after show(),
-                // without waiting for the tap, so the summary already matches what was sent.
+                // without waiting for the tap, so the summary already matches what was sent. No
+                // dialog is shown once the user has left the screen.
                 case 512:
                     iBuilder = new CustomDialog.Builder(PatientInfo_jwbsActivity.this);
                     iBuilder.setTitle(R.string.prompt);
@@ -133,17 +148,17 @@ public class PatientInfo_jwbsActivity extends Activity implements View.OnClickLi
                             finish();
                         }
                     });
-                    iBuilder.create().show();
+                    if (!isFinishing()) iBuilder.create().show();
                     savedata();
                     break;
-                // Only status 102 reaches this dialog. The screen stays open, and the shared
-                // record keeps the values from the failed save.
+                // Every reply other than status 100 reaches this dialog. The screen stays open, and
+                // the shared record keeps the values from the failed save.
                 case 514:
                     iBuilder = new CustomDialog.Builder(PatientInfo_jwbsActivity.this);
                     iBuilder.setTitle(R.string.prompt);
                     iBuilder.setMessage("保存失败");
                     iBuilder.setPositiveButton(R.string.confirm, null);
-                    iBuilder.create().show();
+                    if (!isFinishing()) iBuilder.create().show();
                     break;
             }
         }
@@ -327,14 +342,14 @@ public class PatientInfo_jwbsActivity extends Activity implements View.OnClickLi
                 // Blocking network call, so it runs on a worker thread. The views are touched only
                 // through the handler.
                 final String jieguo = httpdownload.get(URL.PATIENTJWBS(MyApplication.access_token, patientid));
-                // The dialog is dismissed only when some response text came back. An empty result
-                // leaves the spinner up until the user presses Back.
+                // The dialog is dismissed for every reply. An empty, unparsable or non-100 reply
+                // sends 258, so the empty placeholder is never taken for the stored record.
+                mypdialog.dismiss();
                 if (!TextUtils.isEmpty(jieguo)) {
-                    mypdialog.dismiss();
                     try {
                         JSONObject jsonobjec = new JSONObject(jieguo);
                         // Only status 100 replaces the placeholder with the parsed "results"
-                        // object. Any other status keeps the empty record and sends no message.
+                        // object.
                         if (Integer.parseInt(jsonobjec.get("status").toString()) == 100) {
                             JSONObject jo = jsonobjec.getJSONObject("results");
                             Gson gson = new Gson();
@@ -342,11 +357,16 @@ public class PatientInfo_jwbsActivity extends Activity implements View.OnClickLi
                             Log.e("myReceive", jo.toString());
                             MyApplication.setPatientjwbs(patientjwbs);
                             handler.sendEmptyMessage(256);
+                        } else {
+                            handler.sendEmptyMessage(258);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(258);
                     }
+                } else {
+                    handler.sendEmptyMessage(258);
                 }
 
             }
@@ -382,24 +402,26 @@ public class PatientInfo_jwbsActivity extends Activity implements View.OnClickLi
                 // JSON.
                 final String jieguo = httpdownload.jsonpost(URL.SAVEPATIENTJWBS + MyApplication.access_token, jso);
                 Log.e("jso", jso.toString());
+                mypdialog.dismiss();
                 if (!TextUtils.isEmpty(jieguo)) {
-                    mypdialog.dismiss();
 
                     try {
                         JSONObject jsonobjec = new JSONObject(jieguo);
-                        // Status 100 gives message 512 and 102 gives 514. Any other status only
-                        // dismisses the spinner, with no dialog shown.
+                        // Status 100 gives message 512. Any other reply, empty or unparsable
+                        // included, gives 514.
                         if (Integer.parseInt(jsonobjec.get("status").toString()) == 100) {
                             handler.sendEmptyMessage(512);
 
-                        }
-                        if (Integer.parseInt(jsonobjec.get("status").toString()) == 102) {
+                        } else {
                             handler.sendEmptyMessage(514);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(514);
                     }
+                } else {
+                    handler.sendEmptyMessage(514);
                 }
 
             }

@@ -73,9 +73,25 @@ public class PatientInfo_jzsActivity extends Activity implements
 			case 256:
 				refreshRowColors();
 				break;
+			// Download failed. The blank object must not be uploaded over the stored history, so
+			// confirming closes the screen; reopening it downloads again.
+			case 258:
+				iBuilder = new CustomDialog.Builder(PatientInfo_jzsActivity.this);
+				iBuilder.setTitle(R.string.prompt);
+				iBuilder.setMessage("加载失败");
+				iBuilder.setPositiveButton(R.string.confirm,
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								finish();
+							}
+						});
+				if (!isFinishing()) iBuilder.create().show();
+				break;
 
-			// Save succeeded. The dialog closes the screen on confirm. savedata rebuilds the
-			// summary text so it matches what was just uploaded.
+			// Save succeeded. The dialog closes the screen on confirm, and is not shown once the
+			// user has left it. savedata rebuilds the summary text so it matches what was just
+			// uploaded.
 			case 512:
 				iBuilder = new CustomDialog.Builder(PatientInfo_jzsActivity.this);
 				iBuilder.setTitle(R.string.prompt);
@@ -87,17 +103,17 @@ public class PatientInfo_jzsActivity extends Activity implements
 								finish();
 							}
 						});
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				savedata();
 				break;
-			// Save failed (status 101 or 102). The dialog only informs, and the screen stays open
-			// so the user can retry.
+			// Save failed (any reply but status 100). The dialog only informs, and the screen stays
+			// open so the user can retry.
 			case 514:
 				iBuilder = new CustomDialog.Builder(PatientInfo_jzsActivity.this);
 				iBuilder.setTitle(R.string.prompt);
 				iBuilder.setMessage("保存失败");
 				iBuilder.setPositiveButton(R.string.confirm, null);
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				break;
 
 			}
@@ -198,15 +214,14 @@ public class PatientInfo_jzsActivity extends Activity implements
 				Httpdownload httpdownload = new Httpdownload();
 				String jsonResult = httpdownload.get(URL.PATIENTJZS(
 						MyApplication.access_token, patientid));
-				// An empty response leaves the spinner showing and keeps the blank object
-				// installed.
+				// Every response closes the spinner. An empty, unparsable or non-100 one sends
+				// 258, so the blank object is never uploaded in place of the stored history.
+				mypdialog.dismiss();// 关闭等待
 				if (!TextUtils.isEmpty(jsonResult)) {
-					mypdialog.dismiss();// 关闭等待
 					try {
 						JSONObject jsonObject = new JSONObject(jsonResult);
 						String status = jsonObject.get("status").toString();
-						// Only status 100 replaces the data. Any other status leaves the blank
-						// object in place, with no message.
+						// Only status 100 replaces the data.
 						if (Integer.parseInt(status) == 100) {
 							JSONObject temp = jsonObject
 									.getJSONObject("results");
@@ -222,10 +237,15 @@ public class PatientInfo_jzsActivity extends Activity implements
 							// patientallinfo are ready before the repaint message is posted.
 							savedata();
 							handler.sendEmptyMessage(256);
+						} else {
+							handler.sendEmptyMessage(258);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(258);
 					}
+				} else {
+					handler.sendEmptyMessage(258);
 				}
 			}
 
@@ -261,25 +281,26 @@ public class PatientInfo_jzsActivity extends Activity implements
 				Httpdownload httpdownload = new Httpdownload();
 				String jsonResult = httpdownload.jsonpost(URL.SAVEPATIENTJZS
 						+ MyApplication.access_token, jso);
-				// The spinner closes only when a non-empty response arrives.
+				// The spinner closes for every response.
+				mypdialog.dismiss();// 关闭等待
 				if (!TextUtils.isEmpty(jsonResult)) {
-					mypdialog.dismiss();// 关闭等待
 					try {
 						JSONObject jsonObject = new JSONObject(jsonResult);
 						String status = jsonObject.get("status").toString();
-						// Status 100 means success, and 101 or 102 mean failure. Any other status
-						// sends no message, so no dialog appears.
+						// Status 100 means success. Any other status, and an empty or unparsable
+						// response, means failure.
 						if (Integer.parseInt(status) == 100) {
 							handler.sendEmptyMessage(512);
-						}
-						if (Integer.parseInt(status) == 101
-								|| Integer.parseInt(status) == 102) {
+						} else {
 							handler.sendEmptyMessage(514);
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(514);
 					}
+				} else {
+					handler.sendEmptyMessage(514);
 				}
 
 			}

@@ -121,14 +121,13 @@ public class PatientInfo_lcbxActivity extends Activity implements
 				Httpdownload httpdownload = new Httpdownload();
 				String result = httpdownload.get(URL.PATIENTLCBX(
 						MyApplication.access_token, patientid));
-				// The spinner is dismissed only on a non-empty response. On an empty result it
-				// stays up until the user cancels it, since it is cancelable.
+				// The spinner is dismissed on every response. An empty, unparsable or non-100
+				// one sends 258, so the empty model is never saved over the stored inquiry.
+				mypdialog.dismiss();
 				if (!TextUtils.isEmpty(result)) {
-					mypdialog.dismiss();
 					try {
 						JSONObject jsonObject = new JSONObject(result);
-						// Status 100 means success. Any other status leaves the empty model in
-						// place, and no message is sent.
+						// Status 100 means success.
 						if (Integer.parseInt(jsonObject.get("status")
 								.toString()) == 100) {
 							JSONObject js = jsonObject.getJSONObject("results");
@@ -144,10 +143,15 @@ public class PatientInfo_lcbxActivity extends Activity implements
 							// main thread.
 							savelcbs();
 							handler.sendEmptyMessage(256);
+						} else {
+							handler.sendEmptyMessage(258);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(258);
 					}
+				} else {
+					handler.sendEmptyMessage(258);
 				}
 			}
 		}.start();
@@ -183,25 +187,24 @@ public class PatientInfo_lcbxActivity extends Activity implements
 				Httpdownload httpdownload = new Httpdownload();
 				String result = httpdownload.jsonpost(URL.SAVEPATIENTLCBX
 						+ MyApplication.access_token, jso);
+				mypdialog.dismiss();
 				if (!TextUtils.isEmpty(result)) {
-					mypdialog.dismiss();
 					try {
 						JSONObject jsonObject = new JSONObject(result);
-						// Status 100 means the save succeeded, and 101 or 102 means it failed. Any
-						// other status shows no dialog.
+						// Status 100 means the save succeeded. Any other status, and an empty or
+						// unparsable response, means it failed.
 						if (Integer.parseInt(jsonObject.get("status")
 								.toString()) == 100) {
 							handler.sendEmptyMessage(512);
-						}
-						if (Integer.parseInt(jsonObject.get("status")
-								.toString()) == 101
-								|| Integer.parseInt(jsonObject.get("status")
-										.toString()) == 102) {
+						} else {
 							handler.sendEmptyMessage(514);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(514);
 					}
+				} else {
+					handler.sendEmptyMessage(514);
 				}
 			}
 		}.start();
@@ -209,13 +212,30 @@ public class PatientInfo_lcbxActivity extends Activity implements
 
 	/**
 	 * Created on the main thread, so its messages run there. 256 recolours the rows after a load,
-	 * 512 reports a successful save, and 514 reports a failed save.
+	 * 258 reports a failed load, 512 reports a successful save, and 514 reports a failed save. No
+	 * dialog is shown once the user has left the screen.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 256:// 更新UI
 				refreshSectionColors();
+				break;
+			case 258:
+				iBuilder = new CustomDialog.Builder(
+						PatientInfo_lcbxActivity.this);
+				iBuilder.setTitle(R.string.prompt);
+				iBuilder.setMessage("加载失败");
+				iBuilder.setPositiveButton(R.string.confirm,
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,
+									int which) {
+								// The empty model must not be saved, so confirming closes this
+								// screen; reopening it loads again.
+								finish();
+							}
+						});
+				if (!isFinishing()) iBuilder.create().show();
 				break;
 			case 512:
 				iBuilder = new CustomDialog.Builder(
@@ -231,7 +251,7 @@ public class PatientInfo_lcbxActivity extends Activity implements
 							}
 						});
 				CustomDialog myDialog = iBuilder.create();
-				myDialog.show();
+				if (!isFinishing()) myDialog.show();
 
 				// The summary is rebuilt from the saved model so OutActivity shows what was just
 				// saved.
@@ -244,7 +264,7 @@ public class PatientInfo_lcbxActivity extends Activity implements
 				iBuilder.setMessage("保存失败");
 				iBuilder.setPositiveButton(R.string.confirm, null);
 				CustomDialog myDialog2 = iBuilder.create();
-				myDialog2.show();
+				if (!isFinishing()) myDialog2.show();
 				break;
 
 			default:
@@ -378,8 +398,7 @@ public class PatientInfo_lcbxActivity extends Activity implements
 				}
 			}
 
-			// This guard tests the frequency arrays, not the duration ones.
-			if (valueArr1 != null || dateArr1 != null) {
+			if (valueArr2 != null || dateArr2 != null) {
 				// An empty first part means the text starts with a number, so numbers and units
 				// are paired as above. Otherwise the text starts with a unit, and the pairing
 				// shifts by one.
@@ -461,18 +480,18 @@ public class PatientInfo_lcbxActivity extends Activity implements
 
 	/**
 	 * Splits on runs of Han characters (U+4E00–U+9FA5) to get the numbers, and on runs of digits
-	 * to get the units.
+	 * and dashes to get the units, so that a range such as "2-5" stays one number.
 	 */
 	private Map<String, String[]> regular(String time) {
-		Pattern p = Pattern.compile("\\d+");
+		Pattern p = Pattern.compile("[\\d-]+");
 		Pattern p2 = Pattern.compile("[\u4e00-\u9fa5]+");
-		// split never returns null, so both arrays stay null
+		// split never returns null, so both arrays are always set
 		String[] valueArr = null;
-		if (p2.split(time) == null) {
+		if (p2.split(time) != null) {
 			valueArr = p2.split(time);
 		}
 		String[] dateArr = null;
-		if (p.split(time) == null) {
+		if (p.split(time) != null) {
 			dateArr = p.split(time);
 		}
 		Map map = new HashMap();

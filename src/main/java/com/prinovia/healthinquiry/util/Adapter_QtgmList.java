@@ -54,10 +54,9 @@ public class Adapter_QtgmList extends BaseAdapter {
 				.findViewById(R.id.yws_item);
 
 		holder.yws_item_t.setText(listItems.get(position).getMedicineName());
-		// Every row starts out selected with the highlight colour, whatever the item's stored del
-		// value is.
-		holder.yws_item_x.setSelected(true);
-		holder.yws_item.setBackgroundColor(Color.parseColor("#d1e2f1"));
+		// A row is shown selected, with the highlight colour, while the item's stored del is 0.
+		holder.yws_item_x.setSelected(listItems.get(position).getDel() == 0);
+		holder.yws_item.setBackgroundColor(Color.parseColor(holder.yws_item_x.isSelected() ? "#d1e2f1" : "#ffffff"));
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 

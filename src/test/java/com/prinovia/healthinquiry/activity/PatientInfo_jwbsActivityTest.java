@@ -1,6 +1,7 @@
 package com.prinovia.healthinquiry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -109,6 +110,41 @@ public class PatientInfo_jwbsActivityTest {
 		again.findViewById(R.id.patientinfo_jwbs_ywgm).performClick();
 		ListView allergens = (ListView) StandIn.next(again, Qtgm.class).findViewById(R.id.yws_qt_list);
 		assertEquals("青霉素", ((TextView) allergens.getAdapter().getView(0, null, allergens).findViewById(R.id.yws_item_t)).getText().toString());
+		// an allergen unticked stays unticked when its row is drawn again
+		allergens.getAdapter().getView(0, null, allergens).performClick();
+		assertFalse(allergens.getAdapter().getView(0, null, allergens).findViewById(R.id.yws_item_x).isSelected());
+	}
+
+	@Test
+	public void aFailedLoadOrSaveIsToldAndALateReplyShowsNothing() throws Exception {
+		String token = StandIn.token();
+		String userid = StandIn.addPatient("J-2002", "王五", "13700000012");
+		// a refused load closes the screen, so its empty record is never saved
+		MyApplication.access_token = "x";
+		PatientInfo_jwbsActivity refused = Robolectric.buildActivity(PatientInfo_jwbsActivity.class,
+				new Intent().putExtra("patientid", userid).putExtra("name", "王五")).setup().get();
+		StandIn.waitFor(() -> "加载失败".equals(StandIn.message()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		assertTrue(refused.isFinishing());
+
+		MyApplication.access_token = token;
+		PatientInfo_jwbsActivity jwbs = open(userid).get();
+		MyApplication.access_token = "x";
+		jwbs.findViewById(R.id.patientinfo_jwbs_save).performClick();
+		StandIn.waitFor(() -> "保存失败".equals(StandIn.message()));
+		MyApplication.access_token = token;
+
+		// the user leaves before the reply: the record is saved and no dialog follows
+		jwbs.findViewById(R.id.patientinfo_jwbs_gxy).performClick();
+		jwbs.findViewById(R.id.patientinfo_jwbs_save).performClick();
+		final Dialog saving = ShadowDialog.getLatestDialog();
+		jwbs.finish();
+		StandIn.waitFor(() -> !saving.isShowing());
+		Thread.sleep(100);
+		StandIn.waitFor(() -> true);
+		assertEquals(saving, ShadowDialog.getLatestDialog());
+		assertTrue(StandIn.call("/api/risk/get?access_token=" + token + "&userid=" + userid, null)
+				.getJSONObject("results").getBoolean("BP"));
 	}
 
 	@Test

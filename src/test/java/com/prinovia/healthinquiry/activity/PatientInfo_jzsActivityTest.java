@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -92,6 +93,31 @@ public class PatientInfo_jzsActivityTest {
 		JSONObject r = stored(id);
 		assertEquals("", r.getString("other_other"));
 		assertTrue(r.getBoolean("other_BP"));
+	}
+
+	@Test
+	public void aFailedLoadIsToldAndALateSaveReplyShowsNothing() throws Exception {
+		StandIn.signIn();
+		String id = StandIn.addPatient("jzs03", "张伟", "13900000403");
+		// a refused load closes the screen, so its blank record is never saved
+		String token = MyApplication.access_token;
+		MyApplication.access_token = "x";
+		PatientInfo_jzsActivity refused = Robolectric.buildActivity(PatientInfo_jzsActivity.class,
+				new Intent().putExtra("patientid", id).putExtra("name", "患者")).setup().get();
+		StandIn.waitFor(() -> "加载失败".equals(StandIn.message()));
+		MyApplication.access_token = token;
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		assertTrue(refused.isFinishing());
+
+		// the user leaves before the save's reply: no dialog follows
+		PatientInfo_jzsActivity jzs = open(id).get();
+		jzs.findViewById(R.id.patientinfo_jzs_zhu_save).performClick();
+		final Dialog saving = ShadowDialog.getLatestDialog();
+		jzs.finish();
+		StandIn.waitFor(() -> !saving.isShowing());
+		Thread.sleep(100);
+		StandIn.waitFor(() -> true);
+		assertEquals(saving, ShadowDialog.getLatestDialog());
 	}
 
 	/** Opens the section as the hub does and waits until the patient's record has loaded. */

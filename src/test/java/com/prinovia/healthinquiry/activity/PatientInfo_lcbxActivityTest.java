@@ -1,6 +1,7 @@
 package com.prinovia.healthinquiry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,9 @@ public class PatientInfo_lcbxActivityTest {
 		StandIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertEquals("保存成功", ((TextView) done.findViewById(R.id.dialog_message)).getText().toString());
+		com.google.gson.JsonObject summary = new Gson().toJsonTree(MyApplication.patientallinfo).getAsJsonObject();
+		assertEquals("2月3天<hr/>", summary.get("lcbx_2").getAsString());
+		assertEquals("2-5分钟<hr/>", summary.get("lcbx_4").getAsString());
 		done.findViewById(R.id.dialog_positive).performClick();
 		assertTrue(section.get().isFinishing());
 
@@ -108,6 +112,37 @@ public class PatientInfo_lcbxActivityTest {
 		factors = enter(again, R.id.patientinfo_lcbx_3, Q3.class);
 		assertTrue(factors.findViewById(R.id.patientinfo_lcbs_tlhd_x).isSelected());
 		assertEquals("饭后", StandIn.text(factors, R.id.q3_ed));
+		// a full stop in the text is no factor
+		((EditText) factors.findViewById(R.id.q3_ed)).setText("饭后。");
+		factors.findViewById(R.id.patientinfo_lcbx_zz_save).performClick();
+		back(again);
+		factors = enter(again, R.id.patientinfo_lcbx_3, Q3.class);
+		assertFalse(factors.findViewById(R.id.patientinfo_lcbs_tq_x).isSelected());
+	}
+
+	@Test
+	public void aFailedLoadIsToldAndALateSaveReplyShowsNothing() throws Exception {
+		StandIn.signIn();
+		String id = StandIn.addPatient("C-6003", "孙七", "13700006003");
+		// a refused load closes the screen, so its empty model is never saved
+		String token = MyApplication.access_token;
+		MyApplication.access_token = "x";
+		PatientInfo_lcbxActivity refused = Robolectric.buildActivity(PatientInfo_lcbxActivity.class,
+				new Intent().putExtra("patientid", id).putExtra("name", "患者")).setup().get();
+		StandIn.waitFor(() -> "加载失败".equals(StandIn.message()));
+		MyApplication.access_token = token;
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		assertTrue(refused.isFinishing());
+
+		// the user leaves before the save's reply: no dialog follows
+		PatientInfo_lcbxActivity lcbx = open(id).get();
+		lcbx.findViewById(R.id.patientinfo_lcbx_save).performClick();
+		final Dialog saving = ShadowDialog.getLatestDialog();
+		lcbx.finish();
+		StandIn.waitFor(() -> !saving.isShowing());
+		Thread.sleep(100);
+		StandIn.waitFor(() -> true);
+		assertEquals(saving, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -115,10 +115,8 @@ public class Q3 extends Activity implements View.OnClickListener {
             if (text.indexOf("，") >= 0){
                 text = text.replace("，"," ");
             }
-            // A full stop in the saved text also selects the 天气 row, not only the keyword itself.
+            // A full stop left over is dropped as well; it selects no row.
             if (text.indexOf("。") >= 0){
-                patientinfo_lcbs_tq_x.setSelected(true);
-                patientinfo_lcbs_tq.setBackgroundColor(Color.parseColor("#d1e2f1"));
                 text = text.replace("。","");
             }
             q3_ed.setText(text.trim());
