@@ -89,17 +89,17 @@ public class PatientInfo_yws1Activity extends Activity implements View.OnClickLi
             public void run() {
                 Httpdownload http = new Httpdownload();
                 String result = http.get(URL.PATIENTYWS(MyApplication.access_token, patientid));
-                // An empty or null response leaves the dialog showing until the user cancels it
-                // with the back key. Only a non-empty response dismisses it from this worker
-                // thread.
+                // Every response, empty or not, dismisses the dialog from this worker thread.
+                mypdialog.dismiss();
                 if (!TextUtils.isEmpty(result)) {//getyws
-                    mypdialog.dismiss();
                     JSONObject json = null;
                     try {
                         json = new JSONObject(result);
                         // Only status 100 fills the list and refreshes the summary text. Any other
-                        // status leaves the list empty. A missing or non-numeric "status" throws:
-                        // JSONException is caught, but a NumberFormatException is not.
+                        // status, like an empty or unparsable response, shows the load failure, whose
+                        // confirm closes the screen before an empty list is saved over the stored
+                        // one. A missing or non-numeric "status" throws: JSONException is caught, but
+                        // a NumberFormatException is not.
                         if(Integer.parseInt(json.get("status").toString()) == 100){
                             JSONArray array = json.getJSONArray("results");
                             for (int i = 0; i < array.length(); i++) {
@@ -114,12 +114,17 @@ public class PatientInfo_yws1Activity extends Activity implements View.OnClickLi
                             // Keeps the summary string on patientallinfo in step with the list
                             // just loaded from the server.
                             saveyws();
+                        } else {
+                            handler.sendEmptyMessage(771);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(771);
                     }
 
+                } else {
+                    handler.sendEmptyMessage(771);
                 }
             }
         }.start();
@@ -155,11 +160,24 @@ public class PatientInfo_yws1Activity extends Activity implements View.OnClickLi
 
     /**
      * Runs on the main thread, so the save worker posts results here instead of touching views
-     * itself. 512 is a save accepted with status 100. 514 is a rejection with status 101 or 102.
+     * itself. 512 is a save accepted with status 100. 514 is any other save response: another
+     * status, an empty or an unparsable one. 771 is a load that failed.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 771:
+                    iBuilder = new CustomDialog.Builder(PatientInfo_yws1Activity.this);
+                    iBuilder.setTitle(R.string.prompt);
+                    iBuilder.setMessage("加载失败");
+                    iBuilder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finish();
+                        }
+                    });
+                    if (!isFinishing()) iBuilder.create().show();
+                    break;
                 case 512:
                     iBuilder = new CustomDialog.Builder(PatientInfo_yws1Activity.this);
                     iBuilder.setTitle(R.string.prompt);
@@ -232,21 +250,22 @@ public class PatientInfo_yws1Activity extends Activity implements View.OnClickLi
                 // first request finishes replaces jso with a new object.
                 String result = http.jsonpost(URL.SAVEPATIENTYWS(MyApplication.access_token, patientid), jso);
                 JSONObject json = null;
+                mypdialog.dismiss();
                 if (!TextUtils.isEmpty(result)) {
-                    mypdialog.dismiss();
                     try {
                         json = new JSONObject(result);
-                        // Statuses other than 100, 101 and 102 dismiss the dialog and show
-                        // nothing.
+                        // Statuses other than 100 show the save failure.
                         if (Integer.parseInt(json.get("status").toString()) == 100) {
                             handler.sendEmptyMessage(512);
-                        }
-                        if (Integer.parseInt(json.get("status").toString()) == 101||Integer.parseInt(json.get("status").toString()) == 102) {
+                        } else {
                             handler.sendEmptyMessage(514);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(514);
                     }
+                } else {
+                    handler.sendEmptyMessage(514);
                 }
             }
         }.start();

@@ -63,8 +63,6 @@ public class PatientInfo_ywsActivity extends Activity implements
 		patientinfo_name.setText(name);
 		lodedata();
 		MyApplication.patientmk.setYws(1);
-		BgAsy asy = new BgAsy();
-		asy.execute("开始设置背景...");
 		ShowView.setListViewHeightBasedOnChildren(yws_list);
 	}
 
@@ -83,8 +81,8 @@ public class PatientInfo_ywsActivity extends Activity implements
 				String url = URL.PATIENTYWS(MyApplication.access_token,
 						patientid);
 				String result = new Httpdownload().get(url);
+				mypdialog.dismiss();
 				if (!TextUtils.isEmpty(result)) {
-					mypdialog.dismiss();
 					try {
 						JSONObject js = new JSONObject(result);
 						if (Integer.parseInt(js.get("status").toString()) == 100) {
@@ -98,11 +96,16 @@ public class PatientInfo_ywsActivity extends Activity implements
 
 								handler.sendEmptyMessage(769);
 							}
-							saveyws();
+							handler.sendEmptyMessage(772);
+						} else {
+							handler.sendEmptyMessage(771);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(771);
 					}
+				} else {
+					handler.sendEmptyMessage(771);
 				}
 			}
 		}.start();
@@ -176,23 +179,24 @@ public class PatientInfo_ywsActivity extends Activity implements
 				String url = URL.SAVEPATIENTYWS(MyApplication.access_token,
 						patientid);
 				String result = new Httpdownload().jsonpost(url, jso);
+				mypdialog.dismiss();
 				if (!TextUtils.isEmpty(result)) {
-					mypdialog.dismiss();
 					try {
 						JSONObject js = new JSONObject(result);
 						if (Integer.parseInt(js.get("status").toString()) == 100) {
 							// 保存成功
 							handler.sendEmptyMessage(512);
-						}
-						if (Integer.parseInt(js.get("status").toString()) == 101
-								|| Integer.parseInt(js.get("status").toString()) == 102) {
+						} else {
 							// 保存失败
 							handler.sendEmptyMessage(514);
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(514);
 					}
+				} else {
+					handler.sendEmptyMessage(514);
 				}
 			}
 		}.start();
@@ -249,6 +253,29 @@ public class PatientInfo_ywsActivity extends Activity implements
 				iBuilder.create().show();
 				break;
 
+			case 771:
+				iBuilder = new CustomDialog.Builder(
+						PatientInfo_ywsActivity.this);
+				iBuilder.setTitle(R.string.prompt);
+				iBuilder.setMessage("加载失败");
+				iBuilder.setPositiveButton(R.string.confirm,
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								finish();
+							}
+						});
+				if (!isFinishing()) iBuilder.create().show();
+				break;
+
+			case 772:
+				saveyws();
+				BgAsy asy = new BgAsy();
+				asy.execute("开始设置背景...");
+				break;
+
 			default:
 				break;
 			}
@@ -297,24 +324,24 @@ public class PatientInfo_ywsActivity extends Activity implements
 					String url = URL.SAVEPATIENTYWS(MyApplication.access_token,
 							patientid);
 					String result = new Httpdownload().jsonpost(url, jso);
+					mypdialog.dismiss();
 					if (!TextUtils.isEmpty(result)) {
-						mypdialog.dismiss();
 						try {
 							JSONObject js = new JSONObject(result);
 							if (Integer.parseInt(js.get("status").toString()) == 100) {
 								// 成功
 								handler.sendEmptyMessage(768);
-							}
-							if (Integer.parseInt(js.get("status").toString()) == 101
-									|| Integer.parseInt(js.get("status")
-											.toString()) == 102) {
+							} else {
 								// 失败提示
 								handler.sendEmptyMessage(770);
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(770);
 						}
+					} else {
+						handler.sendEmptyMessage(770);
 					}
 				}
 			}.start();
@@ -400,6 +427,7 @@ public class PatientInfo_ywsActivity extends Activity implements
 	}
 
 	private void bg() {
+		qtyplistStr.clear();
 		for (int i = 0; i < MyApplication.yplist.size(); i++) {
 			if (MyApplication.yplist.get(i).getSign() > -1) {
 				qtyplistStr.add(MyApplication.yplist.get(i).getMedicineName());

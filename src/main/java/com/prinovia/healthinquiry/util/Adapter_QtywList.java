@@ -54,9 +54,9 @@ public class Adapter_QtywList extends BaseAdapter {
 				.findViewById(R.id.yws_item);
 
 		holder.yws_item_t.setText(listItems.get(position).getMedicineName());
-		// Every row starts out selected with the highlight colour, whatever is stored in yplist.
-		holder.yws_item_x.setSelected(true);
-		holder.yws_item.setBackgroundColor(Color.parseColor("#d1e2f1"));
+		// A row is shown selected with the highlight colour unless it has been unticked (del 1).
+		holder.yws_item_x.setSelected(listItems.get(position).getDel() == 0);
+		holder.yws_item.setBackgroundColor(Color.parseColor(listItems.get(position).getDel() == 0 ? "#d1e2f1" : "#ffffff"));
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 

@@ -87,9 +87,9 @@ public class Adapter_YwList extends BaseAdapter {
 
 			public void onClick(View v) {
 				if (holder.yws_item_x.isSelected()) {
-					// Matching entries are marked with sign -2 and del 1 and then removed. num is
-					// lowered with each removal so that the loop bound stays within the list's
-					// size.
+					// Matching entries are marked with sign -2 and del 1 and then removed. num and i
+					// are lowered with each removal so that the loop bound stays within the list's
+					// size and the entry moved into place i is checked too.
 					int num=MyApplication.yplist.size();
 					for (int i = 0; i < num; i++) {
 						try {
@@ -101,6 +101,7 @@ public class Adapter_YwList extends BaseAdapter {
 								MyApplication.yplist.get(i).setDel(1);
 								MyApplication.yplist.remove(i);
 								num--;
+								i--;
 							}
 						} catch (JSONException e) {
 							

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -125,6 +127,64 @@ public class PatientInfo_ywsActivityTest {
 		assertTrue(MyApplication.yplist.isEmpty());
 	}
 
+	@Test
+	public void aLoadTheServerRefusesSaysSoAndConfirmingLeaves() throws Exception {
+		String id = patient("Y-7004", "{\"medicineId\":\"190F4453-53C9-49A0-A610-099DF2DDE980\",\"medicineName\":\"硝酸甘油\"}");
+		Intent intent = new Intent().putExtra("patientid", id).putExtra("name", "王五");
+		MyApplication.access_token = "x";
+		for (Class<? extends Activity> screen : java.util.Arrays.asList(PatientInfo_ywsActivity.class, PatientInfo_yws1Activity.class)) {
+			Dialog before = ShadowDialog.getLatestDialog();
+			Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+			StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != before && "加载失败".equals(StandIn.message()));
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+			assertTrue(activity.isFinishing());
+		}
+		MyApplication.access_token = StandIn.token();
+	}
+
+	@Test
+	public void anUntickedOtherMedicineStaysUntickedWhenScrolledBackIntoView() throws Exception {
+		StringBuilder medicines = new StringBuilder();
+		for (int i = 10; i < 22; i++) {
+			medicines.append(i > 10 ? "," : "").append("{\"medicineId\":\"Q-" + i + "\",\"medicineName\":\"其他药" + i + "\"}");
+		}
+		PatientInfo_ywsActivity yws = open(patient("Y-7005", medicines.toString()));
+		yws.findViewById(R.id.patientinfo_yws_7).performClick();
+		Qtyw qtyw = Robolectric.buildActivity(Qtyw.class, shadowOf(yws).getNextStartedActivityForResult().intent).setup().get();
+		ListView list = (ListView) qtyw.findViewById(R.id.yws_qt_list);
+		StandIn.waitFor(() -> list.getChildCount() > 0);
+		list.getChildAt(0).performClick();
+		assertFalse(list.getChildAt(0).findViewById(R.id.yws_item_x).isSelected());
+		list.setSelection(11);
+		StandIn.waitFor(() -> list.getFirstVisiblePosition() > 0);
+		list.setSelection(0);
+		StandIn.waitFor(() -> list.getFirstVisiblePosition() == 0);
+		assertEquals("其他药10", ((TextView) list.getChildAt(0).findViewById(R.id.yws_item_t)).getText().toString());
+		assertFalse(list.getChildAt(0).findViewById(R.id.yws_item_x).isSelected());
+		assertEquals(Color.WHITE, color(list.getChildAt(0)));
+	}
+
+	@Test
+	public void aFailedPullUpEndsItsSpinnerAndTheNextSearchStartsAtPageOne() throws Exception {
+		MyApplication.access_token = StandIn.token();
+		MyApplication.yplist = new ArrayList<YP>();
+		Addyp addyp = Robolectric.buildActivity(Addyp.class, new Intent().putExtra("name", "王五")).setup().get();
+		EditText search = (EditText) addyp.findViewById(R.id.yws_qt_ss);
+		ListView hits = hits(addyp);
+		search.setText("硝酸");
+		StandIn.waitFor(() -> hits.getAdapter().getCount() == 4);
+		MyApplication.access_token = "x";
+		View pull = addyp.findViewById(R.id.yws_qt_addlist);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 50, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 50, 0));
+		assertTrue(footer(hits).startsWith("正在加载..."));
+		StandIn.waitFor(() -> footer(hits).startsWith("上拉查看更多"));
+		MyApplication.access_token = StandIn.token();
+		search.setText("地平");
+		StandIn.waitFor(() -> hits.getAdapter().getCount() == 8);
+	}
+
 	/** Stores a patient with the given medicine list (JSON objects joined by commas); the app gets a token. */
 	private static String patient(String singleid, String medicines) throws Exception {
 		MyApplication.access_token = StandIn.token();
@@ -168,6 +228,10 @@ public class PatientInfo_ywsActivityTest {
 
 	private static ListView hits(Addyp addyp) {
 		return (ListView) ((ViewGroup) addyp.findViewById(R.id.yws_qt_addlist)).getChildAt(0);
+	}
+
+	private static String footer(ListView hits) {
+		return ((TextView) hits.getAdapter().getView(hits.getAdapter().getCount() - 1, null, hits)).getText().toString();
 	}
 
 	private static int color(View v) {

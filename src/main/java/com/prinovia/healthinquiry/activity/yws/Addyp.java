@@ -176,8 +176,8 @@ public class Addyp extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String result) {
-            // An empty result also skips onRefreshComplete, so the refresh indicator is not
-            // cleared.
+            // Every result, empty or not, clears the refresh indicator; an empty one also ends the
+            // load-more mode, so the next search or pull starts again from page 1.
             if (!TextUtils.isEmpty(result)) {
                 if (ispull) {
                     list_info.clear();
@@ -204,8 +204,10 @@ public class Addyp extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 adapter_addywList.notifyDataSetChanged();
-                yws_qt_addlist.onRefreshComplete();
+            } else {
+                ispull = true;
             }
+            yws_qt_addlist.onRefreshComplete();
             super.onPostExecute(result);
         }
     }
