@@ -128,17 +128,15 @@ public class PatientInfo_shxgActivity extends Activity implements View.OnClickLi
 			@Override
 			public void run() {
 				// Runs off the UI thread. Results return through handler message 256, which
-				// repaints the rows.
+				// repaints the rows, or 258, which tells of a failed load.
 				String value = new Httpdownload().get(URL.PATIENTSHXG(
 						MyApplication.access_token, patientid));
-				// The dialog is dismissed only for a non-empty response. An empty reply leaves the
-				// spinner up until the user cancels it with back.
+				// Every reply dismisses the dialog. Only status 100 replaces the data; an empty or
+				// unparsable reply or any other status shows 加载失败 and closes the screen.
+				mypdialog.dismiss();
 				if (!TextUtils.isEmpty(value)) {
-					mypdialog.dismiss();
 					try {
 						JSONObject json = new JSONObject(value);
-						// Only status 100 replaces the data. Any other status leaves the
-						// placeholder object that holds just the user id.
 						if (Integer.parseInt(json.get("status").toString()) == 100) {
 							JSONObject results = json
 									.getJSONObject("results");
@@ -151,11 +149,16 @@ public class PatientInfo_shxgActivity extends Activity implements View.OnClickLi
 							savedata();
 
 							handler.sendEmptyMessage(256);
+						} else {
+							handler.sendEmptyMessage(258);
 						}
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						handler.sendEmptyMessage(258);
 					}
+				} else {
+					handler.sendEmptyMessage(258);
 				}
 			}
 
@@ -191,23 +194,25 @@ public class PatientInfo_shxgActivity extends Activity implements View.OnClickLi
 			public void run() {
 				String value = new Httpdownload().jsonpost(URL.SAVEPATIENTSHXG
 						+ MyApplication.access_token, jso);
+				mypdialog.dismiss();
 				if (!TextUtils.isEmpty(value)) {
-					mypdialog.dismiss();
 					try {
 						JSONObject json = new JSONObject(value);
 						
-						// Status 100 shows the success dialog. 101 and 102 show the failure
-						// dialog. Any other status shows nothing, and the dialog stays dismissed.
+						// Status 100 shows the success dialog. Any other status, like an empty or
+						// unparsable reply, shows the failure dialog.
 						if (Integer.parseInt(json.get("status").toString()) == 100) {
 							handler.sendEmptyMessage(512);
-						} 
-						if(Integer.parseInt(json.get("status").toString()) == 101||Integer.parseInt(json.get("status").toString()) == 102) {
+						} else {
 							handler.sendEmptyMessage(514);
 						}
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						handler.sendEmptyMessage(514);
 					}
+				} else {
+					handler.sendEmptyMessage(514);
 				}
 			}
 
@@ -215,8 +220,9 @@ public class PatientInfo_shxgActivity extends Activity implements View.OnClickLi
 	}
 	
 	/**
-	 * Handles 256 after a load, 512 after a save succeeds, and 514 after a save fails. Each runs
-	 * on the main thread because the Handler is created there.
+	 * Handles 256 after a load, 258 after a load fails, 512 after a save succeeds, and 514 after a
+	 * save fails. Each runs on the main thread because the Handler is created there. A reply that
+	 * comes after the screen was left shows no dialog.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -224,6 +230,21 @@ public class PatientInfo_shxgActivity extends Activity implements View.OnClickLi
 			switch (msg.what) {
 			case 256:
 				bg();
+				break;
+			case 258:
+				iBuilder = new CustomDialog.Builder(
+						PatientInfo_shxgActivity.this);
+				iBuilder.setTitle(R.string.prompt);
+				iBuilder.setMessage("加载失败");
+				iBuilder.setPositiveButton(R.string.confirm,
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								PatientInfo_shxgActivity.this
+										.finish();
+							}
+						});
+				if (!isFinishing()) iBuilder.create().show();
 				break;
 			case 512:
 				iBuilder = new CustomDialog.Builder(
@@ -238,7 +259,7 @@ public class PatientInfo_shxgActivity extends Activity implements View.OnClickLi
 										.finish();
 							}
 						});
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				
 				// Rebuilds the display strings from the saved data. Confirming the dialog then
 				// closes the screen.
@@ -250,7 +271,7 @@ public class PatientInfo_shxgActivity extends Activity implements View.OnClickLi
 				iBuilder.setTitle(R.string.prompt);
 				iBuilder.setMessage("保存失败");
 				iBuilder.setPositiveButton(R.string.confirm, null);
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				break;
 			}
 		}

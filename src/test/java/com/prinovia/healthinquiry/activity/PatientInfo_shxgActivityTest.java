@@ -2,6 +2,7 @@ package com.prinovia.healthinquiry.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,42 @@ public class PatientInfo_shxgActivityTest {
 		assertEquals("从不", StandIn.text(yj, R.id.patientinfo_shxg_yj_j_pl_te));
 		click(yj, R.id.patientinfo_shxg_yj_save);
 		assertEquals(types, save(section, id).getString("drink_type"));
+	}
+
+	@Test
+	public void aFrequencyPickedForStoredTypesIsSavedWithThisPatientsTypes() throws Exception {
+		String other = StandIn.addPatient("S-5004", "周八", "13700005004");
+		store(new JSONObject().put("userid", other).put("drink", "1")
+				.put("drink_type", "{\"beer\":true,\"red\":false,\"white\":false,\"others\":false,\"yellow\":false,\"drink_perWeek\":\"0\"}"));
+		sub(open(other).get(), R.id.patientinfo_shxg_yg, Yj.class).finish();
+		String id = StandIn.addPatient("S-5005", "吴九", "13700005005");
+		String types = "{\"beer\":false,\"red\":false,\"white\":true,\"others\":true,\"yellow\":false}";
+		store(new JSONObject().put("userid", id).put("drink", "1").put("drink_type", types).put("drink_num", "100g"));
+		PatientInfo_shxgActivity section = open(id).get();
+		Yj yj = sub(section, R.id.patientinfo_shxg_yg, Yj.class);
+		StandIn.pick(yj.findViewById(R.id.patientinfo_shxg_yj_j_pl), 0);
+		click(yj, R.id.patientinfo_shxg_yj_save);
+		assertEquals(types.replace("}", ",\"drink_perWeek\":\"2\"}"), save(section, id).getString("drink_type"));
+	}
+
+	@Test
+	public void anAmountOtherThanWholeLiangOrGramsIsShownAsStored() throws Exception {
+		String id = StandIn.addPatient("S-5006", "郑十", "13700005006");
+		for (String amount : new String[] { "1.5两", "少量" }) {
+			store(new JSONObject().put("userid", id).put("drink", "1").put("drink_num", amount)
+					.put("drink_type", "{\"beer\":true,\"red\":false,\"white\":false,\"others\":false,\"yellow\":false}"));
+			Yj yj = sub(open(id).get(), R.id.patientinfo_shxg_yg, Yj.class);
+			assertEquals("啤酒 \n" + amount + "/天", StandIn.text(yj, R.id.patientinfo_shxg_yj_j_j_info));
+		}
+	}
+
+	@Test
+	public void aSaveAnsweredAfterTheSectionWasLeftShowsNoDialog() throws Exception {
+		String id = StandIn.addPatient("S-5007", "钱一", "13700005007");
+		PatientInfo_shxgActivity section = open(id).get();
+		click(section, R.id.patientinfo_shxg_save, R.id.fanhui);
+		settle();
+		assertNull(StandIn.message());
 	}
 
 	@Test

@@ -4,14 +4,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Utils {
-/**
- * These are static fields, so their values carry over between calls and are shared across threads.
- */
-private static String num;
-private static String unit;
-private static String returnNum;
 	//两转成克,克转成两
 	public static String unitTransfer(String str){
+		// An amount it cannot convert, such as "1.5两" or one with no digits, comes back as given.
+		String num = "";
+		String unit = "";
+		String returnNum = str;
 		// Takes the first run of digits and whatever non-digits follow it. For example, "3两" gives
 		// num "3" and unit "两", while "1.5两" gives num "1" and unit ".".
 		String regEx="(\\d+)(\\D*)";

@@ -83,6 +83,8 @@ public class Yj extends Activity implements View.OnClickListener{
     }
 
     private void show() {
+        // Save merges a picked frequency into tempDrink, so it starts from this patient's stored types.
+        tempDrink = MyApplication.getPatientshxg().getDrink_type();
         // The stored smoke code picks which row starts as chosen: "0" none, "3" occasional, "2"
         // quit with a years value, "1" smoker with a per-day count. Any other value leaves every
         // row unselected.
@@ -99,8 +101,8 @@ public class Yj extends Activity implements View.OnClickListener{
         if("2".equals(MyApplication.getPatientshxg().getSmoke()))
         {
             // A quit record with no years value still shows a label, so on save the info text is
-            // not empty and code "2" is kept; the label holds no "年", so the whole label becomes
-            // the stored years value.
+            // not empty and code "2" is kept; the label holds no "年", so save leaves the years
+            // value unset.
             if(MyApplication.getPatientshxg().getSmoke_stoped_month()==null)
             {
                 patientinfo_shxg_yj_y_yj_info.setText("已戒烟");
@@ -170,7 +172,6 @@ public class Yj extends Activity implements View.OnClickListener{
                         }
                         patientinfo_shxg_yj_j_pl_te.setVisibility(View.VISIBLE);
                         patientinfo_shxg_yj_j_pl_jt.setVisibility(View.GONE);
-                        tempDrink = drink_type;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -220,7 +221,9 @@ public class Yj extends Activity implements View.OnClickListener{
                     // stores "小于1".
                     String[] split=yijie.split("年");
                     Log.e("yijienianshu",split[0]);
-                    MyApplication.getPatientshxg().setSmoke_stoped_month(split[0]);
+                    if (yijie.contains("年")){
+                        MyApplication.getPatientshxg().setSmoke_stoped_month(split[0]);
+                    }
 
 
                 }else if (!TextUtils.isEmpty(patientinfo_shxg_yj_y_y_info.getText().toString().trim())){
@@ -235,12 +238,16 @@ public class Yj extends Activity implements View.OnClickListener{
 
 
 
-                // Drink codes mirror show(): "0" means none, "2" means quit, and "3" is written
-                // when no option and no frequency were chosen.
+                // Drink codes mirror show(): "0" means none, "2" means quit, both emptying the drink
+                // type and amount, and "3" is written when no option and no frequency were chosen.
                 if (patientinfo_shxg_yj_j_wu_x.isSelected()){
                     MyApplication.getPatientshxg().setDrink("0");
+                    MyApplication.getPatientshxg().setDrink_type("");
+                    MyApplication.getPatientshxg().setDrink_num("");
                 }else if(patientinfo_shxg_yj_j_yj_x.isSelected()){
                     MyApplication.getPatientshxg().setDrink("2");
+                    MyApplication.getPatientshxg().setDrink_type("");
+                    MyApplication.getPatientshxg().setDrink_num("");
                 }else if(!TextUtils.isEmpty(patientinfo_shxg_yj_j_pl_te.getText().toString().trim())){
                     JSONObject jsonto =null;
                         try {
@@ -382,14 +389,12 @@ public class Yj extends Activity implements View.OnClickListener{
                     patientinfo_shxg_yj_j_wu.setBackgroundColor(Color.parseColor("#d1e2f1"));
                     patientinfo_shxg_yj_j_yj_x.setSelected(false);
                     patientinfo_shxg_yj_j_yj.setBackgroundColor(Color.parseColor("#ffffff"));
-                    // Choosing none or quit also empties the stored drink type and amount on the
-                    // shared record at once, before save and even if the screen is left with back.
+                    // Choosing none or quit also empties the drink type and frequency shown; the
+                    // stored drink type and amount are emptied only when the screen is saved.
                     patientinfo_shxg_yj_j_pl_te.setText("");
                     patientinfo_shxg_yj_j_j_info.setText("");
                     patientinfo_shxg_yj_j_j_info.setVisibility(View.GONE);
                     patientinfo_shxg_yj_j_j_x.setVisibility(View.VISIBLE);
-                    MyApplication.getPatientshxg().setDrink_type("");
-                    MyApplication.getPatientshxg().setDrink_num("");
                 }
 
                 break;
@@ -406,8 +411,6 @@ public class Yj extends Activity implements View.OnClickListener{
                     patientinfo_shxg_yj_j_j_info.setText("");
                     patientinfo_shxg_yj_j_j_info.setVisibility(View.GONE);
                     patientinfo_shxg_yj_j_j_x.setVisibility(View.VISIBLE);
-                    MyApplication.getPatientshxg().setDrink_type("");
-                    MyApplication.getPatientshxg().setDrink_num("");
                 }
 
                 break;
@@ -470,8 +473,8 @@ public class Yj extends Activity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The child screen opened with request code 1000 must answer with result code 1001 for its
-        // drink types to be kept; any other result leaves tempDrink as it was, so a value from an
-        // earlier visit can still be saved.
+        // drink types to be kept; any other result leaves tempDrink as show() or an earlier visit
+        // set it.
         if (requestCode == 1000 && resultCode == 1001) {
             tempDrink=data.getStringExtra("drink_type");
         }
