@@ -471,7 +471,7 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 				iBuilder.setMessage("保存失败");
 				iBuilder.setPositiveButton(R.string.confirm,
 						null);
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				break;
 			case 292: // ID already taken
 				Toast.makeText(getApplicationContext(), "ID已存在",

@@ -564,23 +564,25 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 			new Thread() {
 				public void run() {
 					Httpdownload httpdownload = new Httpdownload();
-					// Status 100 gives message 512, which means saved. Status 102 gives message
-					// 514, which means failed. Other statuses post nothing.
+					// Status 100 gives message 512, which means saved. Any other reply, empty or
+					// unparsable included, gives message 514, which means failed.
 					String result = httpdownload.jsonpost(URL.SAVEPATIENTINFO,jso);
+					mypdialog2.dismiss();
 					if (!TextUtils.isEmpty(result)) {
-						mypdialog2.dismiss();
 						try {
 							JSONObject json = new JSONObject(result);
 							int status = Integer.parseInt(json.get("status").toString());
 								if(status==100){
 									handler.sendEmptyMessage(512);
-								}
-								if(status==102){
+								}else{
 									handler.sendEmptyMessage(514);
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(514);
 						}
+					}else{
+						handler.sendEmptyMessage(514);
 					}
 				}
 			}.start();
@@ -652,7 +654,7 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 						getjbxx();
 					}
 				});
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				svaedata();
 				break;
 			case 514:// 保存失败
@@ -660,7 +662,7 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 				iBuilder.setTitle(R.string.prompt);
 				iBuilder.setMessage("保存失败");
 				iBuilder.setPositiveButton(R.string.confirm,null);
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				break;
 			case 256:// 患者基本信息加载完成
 				name = patientinfo.getRealname();

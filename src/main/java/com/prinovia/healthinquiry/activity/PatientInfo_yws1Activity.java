@@ -189,7 +189,7 @@ public class PatientInfo_yws1Activity extends Activity implements View.OnClickLi
                             finish();
                         }
                     });
-                    iBuilder.create().show();
+                    if (!isFinishing()) iBuilder.create().show();
                     // Rebuilds the summary text after a successful save, so it matches what was
                     // sent.
                     saveyws();
@@ -199,7 +199,7 @@ public class PatientInfo_yws1Activity extends Activity implements View.OnClickLi
                     iBuilder.setTitle(R.string.prompt);
                     iBuilder.setMessage("保存失败");
                     iBuilder.setPositiveButton(R.string.confirm, null);
-                    iBuilder.create().show();
+                    if (!isFinishing()) iBuilder.create().show();
                 // Case 514 has no break, so it falls through to default, which does nothing more.
                 default:
                     break;

@@ -221,7 +221,7 @@ public class PatientInfo_ywsActivity extends Activity implements
 								finish();
 							}
 						});
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				saveyws();
 				break;
 
@@ -231,7 +231,7 @@ public class PatientInfo_ywsActivity extends Activity implements
 				iBuilder.setTitle(R.string.prompt);
 				iBuilder.setMessage("保存失败");
 				iBuilder.setPositiveButton(R.string.confirm, null);
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				break;
 
 			case 768:
@@ -250,7 +250,7 @@ public class PatientInfo_ywsActivity extends Activity implements
 				iBuilder.setTitle(R.string.prompt);
 				iBuilder.setMessage("保存失败");
 				iBuilder.setPositiveButton(R.string.confirm, null);
-				iBuilder.create().show();
+				if (!isFinishing()) iBuilder.create().show();
 				break;
 
 			case 771:

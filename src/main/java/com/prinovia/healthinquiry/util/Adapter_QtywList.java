@@ -56,7 +56,7 @@ public class Adapter_QtywList extends BaseAdapter {
 		holder.yws_item_t.setText(listItems.get(position).getMedicineName());
 		// A row is shown selected with the highlight colour unless it has been unticked (del 1).
 		holder.yws_item_x.setSelected(listItems.get(position).getDel() == 0);
-		holder.yws_item.setBackgroundColor(Color.parseColor(listItems.get(position).getDel() == 0 ? "#d1e2f1" : "#ffffff"));
+		holder.yws_item.setBackgroundColor(Color.parseColor(holder.yws_item_x.isSelected() ? "#d1e2f1" : "#ffffff"));
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 
