@@ -63,7 +63,7 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 	private CustomDialog.Builder iBuilder;
 	private ImageView qr_imageview;
 	public static boolean isedit = true;
-	private int i = 0;
+	private int previewed = 0;
 	String start_str = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=";
 	String end_str = "&response_type=code&scope=snsapi_base&state=123#wechat_redirect";
 	/**
@@ -184,14 +184,14 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 			patientinfo_yws.setSelected(true);
 		}
 
-		// The "all confirmed" prompt appears only while i is 0. Once the user picks "预览", i
-		// becomes 1, and the prompt stops for the rest of this activity instance's life.
+		// The "all confirmed" prompt appears only while previewed is 0. Once the user picks "预览",
+		// previewed becomes 1, and the prompt stops for the rest of this activity instance's life.
 		if (MyApplication.patientmk.getJbxx() == 1
 				&& MyApplication.patientmk.getJwbs() == 1
 				&& MyApplication.patientmk.getJzs() == 1
 				&& MyApplication.patientmk.getShxg() == 1
 				&& MyApplication.patientmk.getLcbx() == 1
-				&& MyApplication.patientmk.getYws() == 1 && i == 0) {
+				&& MyApplication.patientmk.getYws() == 1 && previewed == 0) {
 			iBuilder = new CustomDialog.Builder(PatientInfoActivity.this);
 			iBuilder.setTitle(R.string.prompt);
 			iBuilder.setMessage("信息已全部确认，请让医护人员帮忙导出");
@@ -201,7 +201,7 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 						public void onClick(DialogInterface arg0, int arg1) {
 							// Set before leaving, so that returning from OutActivity does not show
 							// the prompt again.
-							i = 1;
+							previewed = 1;
 							Intent intent = new Intent(PatientInfoActivity.this,
 									OutActivity.class);
 							intent.putExtra("name", name);
