@@ -1084,27 +1084,27 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 			String str = MyApplication.getPatientlcbx().getTime();
 			// The time text mixes numbers and Chinese units. Splitting on Chinese runs gives the
 			// numbers, and splitting on digit runs gives the units with a leading empty entry. For
-			// "3天2小时": dateArr = ["3","2"], valueArr = ["","天","小时"], and the pairs rebuild
+			// "3天2小时": numbers = ["3","2"], units = ["","天","小时"], and the pairs rebuild
 			// "3天2小时". In "0天5小时" the zero part is skipped, giving "5小时".
-			Pattern p1 = Pattern.compile("\\d+");
-			Pattern p2 = Pattern.compile("[\\u4e00-\\u9fa5]+");
-			String[] dateArr = p2.split(str);
-			String[] valueArr = p1.split(str);
-			Log.e("valueArrdateArr", dateArr.length + "   " + valueArr.length);
+			Pattern numberPattern = Pattern.compile("\\d+");
+			Pattern unitPattern = Pattern.compile("[\\u4e00-\\u9fa5]+");
+			String[] numbers = unitPattern.split(str);
+			String[] units = numberPattern.split(str);
+			Log.e("valueArrdateArr", numbers.length + "   " + units.length);
 			String time = "";
-			if (dateArr.length == 0 && valueArr.length != 0) {
-				time = valueArr[0];
-			} else if (valueArr.length == 0 && dateArr.length != 0) {
-				time = dateArr[0];
-			} else if (dateArr.length == 0 && valueArr.length == 0) {
+			if (numbers.length == 0 && units.length != 0) {
+				time = units[0];
+			} else if (units.length == 0 && numbers.length != 0) {
+				time = numbers[0];
+			} else if (numbers.length == 0 && units.length == 0) {
 				time = "";
 			} else {
-				for (int i = 0; i < dateArr.length; i++) {
-					if (!TextUtils.isEmpty(dateArr[i])
-							&& !"0".equals(dateArr[i])) {
-						// valueArr[i + 1] pairs each number with the unit that follows it, because
-						// of the leading empty entry in valueArr.
-						time += dateArr[i] + valueArr[i + 1];
+				for (int i = 0; i < numbers.length; i++) {
+					if (!TextUtils.isEmpty(numbers[i])
+							&& !"0".equals(numbers[i])) {
+						// units[i + 1] pairs each number with the unit that follows it, because
+						// of the leading empty entry in units.
+						time += numbers[i] + units[i + 1];
 					}
 				}
 			}
@@ -1113,32 +1113,31 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 		}
 		if (!TextUtils.isEmpty(MyApplication.getPatientlcbx().getTimelast())) {
 			String str = MyApplication.getPatientlcbx().getTimelast();
-			// Here the array names are swapped compared with the time block. valueArr holds the
-			// numbers, and the number pattern also accepts "-" so that ranges survive. For
-			// "1-2小时": valueArr = ["1-2"], dateArr = ["","小时"], which gives "1-2小时".
-			Pattern p1 = Pattern.compile("[\\d\\-]+");
-			Pattern p2 = Pattern.compile("[\\u4e00-\\u9fa5]+");
-			String[] valueArr = p2.split(str);
-			String[] dateArr = p1.split(str);
+			// As in the time block, except that the number pattern also accepts "-" so that ranges
+			// survive. For "1-2小时": numbers = ["1-2"], units = ["","小时"], which gives "1-2小时".
+			Pattern numberPattern = Pattern.compile("[\\d\\-]+");
+			Pattern unitPattern = Pattern.compile("[\\u4e00-\\u9fa5]+");
+			String[] numbers = unitPattern.split(str);
+			String[] units = numberPattern.split(str);
 			String num = "";
-			if (valueArr.length == 0 && dateArr.length != 0) {
-				num = dateArr[0];
-			} else if (dateArr.length == 0 && valueArr.length != 0) {
-				num = valueArr[0];
-			} else if (valueArr.length == 0 && dateArr.length == 0) {
+			if (numbers.length == 0 && units.length != 0) {
+				num = units[0];
+			} else if (units.length == 0 && numbers.length != 0) {
+				num = numbers[0];
+			} else if (numbers.length == 0 && units.length == 0) {
 				num = "";
 			} else {
 				// When the text starts with a unit rather than a number, the fields are joined in
 				// the other order.
-				if (!TextUtils.isEmpty(dateArr[0])) {
-					for (int i = 0; i < dateArr.length - 1; i++) {
-						num = num + dateArr[i] + valueArr[i + 1] + dateArr[i + 1];
+				if (!TextUtils.isEmpty(units[0])) {
+					for (int i = 0; i < units.length - 1; i++) {
+						num = num + units[i] + numbers[i + 1] + units[i + 1];
 					}
 				} else {
-					for (int i = 0; i < valueArr.length; i++) {
-						if (!TextUtils.isEmpty(valueArr[i])
-								&& !"0".equals(valueArr[i])) {
-							num += valueArr[i] + dateArr[i + 1];
+					for (int i = 0; i < numbers.length; i++) {
+						if (!TextUtils.isEmpty(numbers[i])
+								&& !"0".equals(numbers[i])) {
+							num += numbers[i] + units[i + 1];
 						}
 					}
 				}
