@@ -1119,30 +1119,30 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 			Pattern unitPattern = Pattern.compile("[\\u4e00-\\u9fa5]+");
 			String[] numbers = unitPattern.split(str);
 			String[] units = numberPattern.split(str);
-			String num = "";
+			String timelast = "";
 			if (numbers.length == 0 && units.length != 0) {
-				num = units[0];
+				timelast = units[0];
 			} else if (units.length == 0 && numbers.length != 0) {
-				num = numbers[0];
+				timelast = numbers[0];
 			} else if (numbers.length == 0 && units.length == 0) {
-				num = "";
+				timelast = "";
 			} else {
 				// When the text starts with a unit rather than a number, the fields are joined in
 				// the other order.
 				if (!TextUtils.isEmpty(units[0])) {
 					for (int i = 0; i < units.length - 1; i++) {
-						num = num + units[i] + numbers[i + 1] + units[i + 1];
+						timelast = timelast + units[i] + numbers[i + 1] + units[i + 1];
 					}
 				} else {
 					for (int i = 0; i < numbers.length; i++) {
 						if (!TextUtils.isEmpty(numbers[i])
 								&& !"0".equals(numbers[i])) {
-							num += numbers[i] + units[i + 1];
+							timelast += numbers[i] + units[i + 1];
 						}
 					}
 				}
 			}
-			MyApplication.patientallinfo.setLcbx_4(num + "<hr/>");
+			MyApplication.patientallinfo.setLcbx_4(timelast + "<hr/>");
 		}
 	}
 
