@@ -974,10 +974,10 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 		}
 		if ("1".equals(MyApplication.getPatientshxg().getDrink())) {
 			String type = "饮酒类型： ";
-			String str2 = MyApplication.getPatientshxg().getDrink_type();
-			if (!TextUtils.isEmpty(str2)) {
+			String drinkType = MyApplication.getPatientshxg().getDrink_type();
+			if (!TextUtils.isEmpty(drinkType)) {
 				try {
-					JSONObject josn = new JSONObject(str2);
+					JSONObject josn = new JSONObject(drinkType);
 					if (josn.getBoolean("beer")) {
 						type += "啤酒 ";
 					}
