@@ -1223,9 +1223,9 @@ public class PatientInfoActivity extends Activity implements View.OnClickListene
 										mypdialog.dismiss();
 										if (Integer.parseInt(jsonObject
 												.get("status").toString()) == 100) {
-											JSONObject jsonObject1 = jsonObject
+											JSONObject results = jsonObject
 													.getJSONObject("results");
-											MyApplication.access_token = jsonObject1
+											MyApplication.access_token = results
 													.getString("access_token");
 											handler.sendEmptyMessage(256);
 										} else {
