@@ -312,113 +312,113 @@ public class PatientInfo_jzsActivity extends Activity implements
 	// 把父亲、母亲、其他亲属选中的疾病拼成文本，保存到 patientallinfo
 	private void savedata() {
 		String save = "";
-		String huodong1 = "";
+		String father = "";
 		if (MyApplication.getPatientjzs().isFather_BP()) {
-			huodong1 = huodong1 + "高血压&nbsp";
+			father = father + "高血压&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isFather_CAD()) {
 
-			huodong1 = huodong1 + "冠心病&nbsp";
+			father = father + "冠心病&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isFather_DM()) {
 
-			huodong1 = huodong1 + "糖尿病&nbsp";
+			father = father + "糖尿病&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isFather_HL()) {
 
-			huodong1 = huodong1 + "高血脂&nbsp";
+			father = father + "高血脂&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isFather_SCD()) {
 
-			huodong1 = huodong1 + "脑出血&nbsp";
+			father = father + "脑出血&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isFather_CT()) {
 
-			huodong1 = huodong1 + "脑血栓&nbsp";
+			father = father + "脑血栓&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isFather_CH()) {
 
-			huodong1 = huodong1 + "猝死&nbsp";
+			father = father + "猝死&nbsp";
 
 		}
 
 		// 其他内容后面加上&nbsp
 
 		if (!TextUtils.isEmpty(MyApplication.getPatientjzs().getFather_other())) {
-			huodong1 = huodong1
+			father = father
 					+ MyApplication.getPatientjzs().getFather_other() + "&nbsp";
 
 		}
 
-		save = huodong1;
+		save = father;
 
 		MyApplication.patientallinfo.setJzs_fq(save);
 
 		// Same pattern as the father block, using the mother fields.
-		String duandong = "";
+		String mother = "";
 
 		if (MyApplication.getPatientjzs().isMother_BP()) {
-			duandong = duandong + "高血压&nbsp";
+			mother = mother + "高血压&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isMother_CAD()) {
 
-			duandong = duandong + "冠心病&nbsp";
+			mother = mother + "冠心病&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isMother_DM()) {
 
-			duandong = duandong + "糖尿病&nbsp";
+			mother = mother + "糖尿病&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isMother_HL()) {
 
-			duandong = duandong + "高血脂&nbsp";
+			mother = mother + "高血脂&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isMother_SCD()) {
 
-			duandong = duandong + "脑出血&nbsp";
+			mother = mother + "脑出血&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isMother_CT()) {
 
-			duandong = duandong + "脑血栓&nbsp";
+			mother = mother + "脑血栓&nbsp";
 
 		}
 
 		if (MyApplication.getPatientjzs().isMother_CH()) {
 
-			duandong = duandong + "猝死&nbsp";
+			mother = mother + "猝死&nbsp";
 
 		}
 
 		// 其他内容后面加上&nbsp
 
 		if (!TextUtils.isEmpty(MyApplication.getPatientjzs().getMother_other())) {
-			duandong = duandong
+			mother = mother
 					+ MyApplication.getPatientjzs().getMother_other() + "&nbsp";
 
 		}
 
-		MyApplication.patientallinfo.setJzs_mq(duandong);
+		MyApplication.patientallinfo.setJzs_mq(mother);
 		// Same pattern, using the other-relative fields.
 		String other = "";
 
