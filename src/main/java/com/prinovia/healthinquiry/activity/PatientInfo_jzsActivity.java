@@ -311,7 +311,6 @@ public class PatientInfo_jzsActivity extends Activity implements
 
 	// 把父亲、母亲、其他亲属选中的疾病拼成文本，保存到 patientallinfo
 	private void savedata() {
-		String save = "";
 		String father = "";
 		if (MyApplication.getPatientjzs().isFather_BP()) {
 			father = father + "高血压&nbsp";
@@ -362,9 +361,7 @@ public class PatientInfo_jzsActivity extends Activity implements
 
 		}
 
-		save = father;
-
-		MyApplication.patientallinfo.setJzs_fq(save);
+		MyApplication.patientallinfo.setJzs_fq(father);
 
 		// Same pattern as the father block, using the mother fields.
 		String mother = "";
