@@ -380,10 +380,10 @@ public class PatientInfo_jwbsActivity extends Activity implements View.OnClickLi
      */
     private void updatejwbs() {
         Gson gson = new Gson();
-        String sss = gson.toJson(MyApplication.getPatientjwbs());
-        Log.e("asd", sss);
+        String json = gson.toJson(MyApplication.getPatientjwbs());
+        Log.e("asd", json);
         try {
-            jso = new JSONObject(sss);
+            jso = new JSONObject(json);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

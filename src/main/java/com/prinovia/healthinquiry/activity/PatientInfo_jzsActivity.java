@@ -259,12 +259,12 @@ public class PatientInfo_jzsActivity extends Activity implements
 		// The whole shared object is sent, so it includes edits for all three relatives and the
 		// "other" texts set by Qtqq_info.
 		Gson gson = new Gson();
-		String ss = gson.toJson(MyApplication.getPatientjzs());
-		Log.e("asd", ss);
+		String json = gson.toJson(MyApplication.getPatientjzs());
+		Log.e("asd", json);
 
 		// If conversion fails, jso keeps its previous value, which is null on the first save.
 		try {
-			jso = new JSONObject(ss);
+			jso = new JSONObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
