@@ -102,50 +102,50 @@ public class Q2 extends Activity implements View.OnClickListener {
                 String time = MyApplication.getPatientlcbx().getTime();
                 // Splitting on digit runs leaves the unit words, and splitting on Chinese runs
                 // leaves the numbers. Because a saved value starts with a digit, the unit list
-                // gets an empty first entry, so str1[i + 1] is the unit that follows the number
-                // str[i]. For example, "0年2月0周3天" gives str = ["0","2","0","3"] and str1 =
+                // gets an empty first entry, so units[i + 1] is the unit that follows the number
+                // numbers[i]. For example, "0年2月0周3天" gives numbers = ["0","2","0","3"] and units =
                 // ["","年","月","周","天"].
                 Pattern pattern =Pattern.compile("\\d+");
                 Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]+");
-                String[] str = p.split(time);
-                String[] str1 = pattern.split(time);
-                // When the stored text is all Chinese, the number list comes out empty and str1[0]
+                String[] numbers = p.split(time);
+                String[] units = pattern.split(time);
+                // When the stored text is all Chinese, the number list comes out empty and units[0]
                 // holds the whole text, which is shown as it is in the day field.
-                if (str.length == 0){
-                    patientinfo_lcbx_t_info.setText(str1[0]);
+                if (numbers.length == 0){
+                    patientinfo_lcbx_t_info.setText(units[0]);
                     patientinfo_lcbx_t_info.setVisibility(View.VISIBLE);
                     patientinfo_lcbx_t_x.setVisibility(View.GONE);
                 }
                 // When the stored text is all digits, the unit list comes out empty and the whole
                 // text is shown in the day field.
-                if (str1.length == 0){
-                    patientinfo_lcbx_t_info.setText(str[0]);
+                if (units.length == 0){
+                    patientinfo_lcbx_t_info.setText(numbers[0]);
                     patientinfo_lcbx_t_info.setVisibility(View.VISIBLE);
                     patientinfo_lcbx_t_x.setVisibility(View.GONE);
                 }else {
                     // Each match overwrites the field it sets, so when one unit appears more than
                     // once the last match is shown.
-                    for (int i = 0; i < str.length; i++) {
+                    for (int i = 0; i < numbers.length; i++) {
                         // A zero count is skipped so that its row keeps the placeholder. This
                         // matches the dialogs, where choosing "0" clears the field, and the save
                         // step, which writes "0" plus the unit for each empty field.
-                        if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "天".equals(str1[i + 1])) {
-                            patientinfo_lcbx_t_info.setText(str[i] + "天");
+                        if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "天".equals(units[i + 1])) {
+                            patientinfo_lcbx_t_info.setText(numbers[i] + "天");
                             patientinfo_lcbx_t_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_t_x.setVisibility(View.GONE);
                         }
-                        if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "周".equals(str1[i + 1])) {
-                            patientinfo_lcbx_z_info.setText(str[i] + "周");
+                        if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "周".equals(units[i + 1])) {
+                            patientinfo_lcbx_z_info.setText(numbers[i] + "周");
                             patientinfo_lcbx_z_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_z_x.setVisibility(View.GONE);
                         }
-                        if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "月".equals(str1[i + 1])) {
-                            patientinfo_lcbx_y_info.setText(str[i] + "月");
+                        if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "月".equals(units[i + 1])) {
+                            patientinfo_lcbx_y_info.setText(numbers[i] + "月");
                             patientinfo_lcbx_y_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_y_x.setVisibility(View.GONE);
                         }
-                        if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "年".equals(str1[i + 1])) {
-                            patientinfo_lcbx_n_info.setText(str[i] + "年");
+                        if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "年".equals(units[i + 1])) {
+                            patientinfo_lcbx_n_info.setText(numbers[i] + "年");
                             patientinfo_lcbx_n_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_n_x.setVisibility(View.GONE);
                         }
@@ -159,81 +159,81 @@ public class Q2 extends Activity implements View.OnClickListener {
                 // stays one value instead of being split into two.
                 Pattern pattern = Pattern.compile("[\\d\\-]+");
                 Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]+");
-                String[] str = p.split(time);
-                String[] str1 = pattern.split(time);
-                if (str.length == 0){
-                    patientinfo_lcbx_f_info.setText(str1[0]);
+                String[] numbers = p.split(time);
+                String[] units = pattern.split(time);
+                if (numbers.length == 0){
+                    patientinfo_lcbx_f_info.setText(units[0]);
                     patientinfo_lcbx_f_info.setVisibility(View.VISIBLE);
                     patientinfo_lcbx_f_x.setVisibility(View.GONE);
                 }
-                if (str1.length == 0){
-                    patientinfo_lcbx_f_info.setText(str[0]);
+                if (units.length == 0){
+                    patientinfo_lcbx_f_info.setText(numbers[0]);
                     patientinfo_lcbx_f_info.setVisibility(View.VISIBLE);
                     patientinfo_lcbx_f_x.setVisibility(View.GONE);
                 }else {
                     // The text starts with a Chinese run only when it begins with a minute prefix.
-                    // For example, "小于2分钟" gives str = ["","2"] and str1 = ["小于","分钟"], and the
+                    // For example, "小于2分钟" gives numbers = ["","2"] and units = ["小于","分钟"], and the
                     // loop rebuilds "小于2分钟".
-                    if(!TextUtils.isEmpty(str1[0])){
-                        for (int i = 0; i < str1.length-1; i++) {
-                            patientinfo_lcbx_f_info.setText(str1[i] + str[i+1]+"分钟");
+                    if(!TextUtils.isEmpty(units[0])){
+                        for (int i = 0; i < units.length-1; i++) {
+                            patientinfo_lcbx_f_info.setText(units[i] + numbers[i+1]+"分钟");
                             patientinfo_lcbx_f_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_f_x.setVisibility(View.GONE);
                         }
                     }else {
-                        for (int i = 0; i < str.length; i++) {
-                            // A minute range saved as "…3小时2-5分钟" puts "2-5" in str and "分钟" right
-                            // after it in str1, so it is shown as "2-5分钟".
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "分钟".equals(str1[i + 1])) {
-                                patientinfo_lcbx_f_info.setText(str[i] + "分钟");
+                        for (int i = 0; i < numbers.length; i++) {
+                            // A minute range saved as "…3小时2-5分钟" puts "2-5" in numbers and "分钟" right
+                            // after it in units, so it is shown as "2-5分钟".
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "分钟".equals(units[i + 1])) {
+                                patientinfo_lcbx_f_info.setText(numbers[i] + "分钟");
                                 patientinfo_lcbx_f_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_f_x.setVisibility(View.GONE);
                             }
                             // In a saved value the hour unit and a minute prefix run together. For
-                            // example, "…3小时小于2分钟" gives str = […,"3","2"] and str1 =
-                            // […,"小时小于","分钟"], so the prefix sits at str1[i] for the minute number
-                            // and at str1[i + 1] for the hour number.
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "小时小于".equals(str1[i])) {
-                                patientinfo_lcbx_f_info.setText("小于"+ str[i]+ "分钟");
+                            // example, "…3小时小于2分钟" gives numbers = […,"3","2"] and units =
+                            // […,"小时小于","分钟"], so the prefix sits at units[i] for the minute number
+                            // and at units[i + 1] for the hour number.
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "小时小于".equals(units[i])) {
+                                patientinfo_lcbx_f_info.setText("小于"+ numbers[i]+ "分钟");
                                 patientinfo_lcbx_f_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_f_x.setVisibility(View.GONE);
                             }
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "小时大于".equals(str1[i])) {
-                                patientinfo_lcbx_f_info.setText("大于"+ str[i]+ "分钟");
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "小时大于".equals(units[i])) {
+                                patientinfo_lcbx_f_info.setText("大于"+ numbers[i]+ "分钟");
                                 patientinfo_lcbx_f_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_f_x.setVisibility(View.GONE);
                             }
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "小时".equals(str1[i + 1])) {
-                                patientinfo_lcbx_x_info.setText(str[i] + "小时");
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "小时".equals(units[i + 1])) {
+                                patientinfo_lcbx_x_info.setText(numbers[i] + "小时");
                                 patientinfo_lcbx_x_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_x_x.setVisibility(View.GONE);
                             }
                             // The hour number is followed by "小时大于" or "小时小于" rather than a bare
                             // "小时" whenever the minutes carry a prefix, so both forms have to set
                             // the hour field.
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && ("小时大于".equals(str1[i + 1])||"小时小于".equals(str1[i + 1]))) {
-                                patientinfo_lcbx_x_info.setText(str[i] + "小时");
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && ("小时大于".equals(units[i + 1])||"小时小于".equals(units[i + 1]))) {
+                                patientinfo_lcbx_x_info.setText(numbers[i] + "小时");
                                 patientinfo_lcbx_x_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_x_x.setVisibility(View.GONE);
-                                Log.e("hours",str[i] +": " +i +"   "+ str1[i + 1]+": "+(i + 1));
+                                Log.e("hours",numbers[i] +": " +i +"   "+ units[i + 1]+": "+(i + 1));
                             }
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "天".equals(str1[i + 1])) {
-                                patientinfo_lcbx_t_info.setText(str[i] + "天");
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "天".equals(units[i + 1])) {
+                                patientinfo_lcbx_t_info.setText(numbers[i] + "天");
                                 patientinfo_lcbx_t_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_t_x.setVisibility(View.GONE);
                             }
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "周".equals(str1[i + 1])) {
-                                patientinfo_lcbx_z_info.setText(str[i] + "周");
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "周".equals(units[i + 1])) {
+                                patientinfo_lcbx_z_info.setText(numbers[i] + "周");
                                 patientinfo_lcbx_z_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_z_x.setVisibility(View.GONE);
                             }
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "月".equals(str1[i + 1])) {
-                                patientinfo_lcbx_y_info.setText(str[i] + "月");
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "月".equals(units[i + 1])) {
+                                patientinfo_lcbx_y_info.setText(numbers[i] + "月");
                                 patientinfo_lcbx_y_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_y_x.setVisibility(View.GONE);
                             }
-                            if (!TextUtils.isEmpty(str[i]) && !"0".equals(str[i]) && "年".equals(str1[i + 1])) {
-                                patientinfo_lcbx_n_info.setText(str[i] + "年");
+                            if (!TextUtils.isEmpty(numbers[i]) && !"0".equals(numbers[i]) && "年".equals(units[i + 1])) {
+                                patientinfo_lcbx_n_info.setText(numbers[i] + "年");
                                 patientinfo_lcbx_n_info.setVisibility(View.VISIBLE);
                                 patientinfo_lcbx_n_x.setVisibility(View.GONE);
                             }
