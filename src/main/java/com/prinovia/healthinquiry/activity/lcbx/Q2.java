@@ -263,13 +263,13 @@ public class Q2 extends Activity implements View.OnClickListener {
                 dialog8.show();
                 dialog8.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        if (province.equals("0")) {
+                    public void onClick(String item) {
+                        if (item.equals("0")) {
                             patientinfo_lcbx_f_info.setText("");
                             patientinfo_lcbx_f_info.setVisibility(View.GONE);
                             patientinfo_lcbx_f_x.setVisibility(View.VISIBLE);
                         } else {
-                            patientinfo_lcbx_f_info.setText(province + "分钟");
+                            patientinfo_lcbx_f_info.setText(item + "分钟");
                             patientinfo_lcbx_f_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_f_x.setVisibility(View.GONE);
                         }
@@ -287,13 +287,13 @@ public class Q2 extends Activity implements View.OnClickListener {
                 dialog7.show();
                 dialog7.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        if (province.equals("0")) {
+                    public void onClick(String item) {
+                        if (item.equals("0")) {
                             patientinfo_lcbx_x_info.setText("");
                             patientinfo_lcbx_x_info.setVisibility(View.GONE);
                             patientinfo_lcbx_x_x.setVisibility(View.VISIBLE);
                         } else {
-                            patientinfo_lcbx_x_info.setText(province + "小时");
+                            patientinfo_lcbx_x_info.setText(item + "小时");
                             patientinfo_lcbx_x_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_x_x.setVisibility(View.GONE);
                         }
@@ -310,13 +310,13 @@ public class Q2 extends Activity implements View.OnClickListener {
                 dialog6.show();
                 dialog6.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        if (province.equals("0")) {
+                    public void onClick(String item) {
+                        if (item.equals("0")) {
                             patientinfo_lcbx_t_info.setText("");
                             patientinfo_lcbx_t_info.setVisibility(View.GONE);
                             patientinfo_lcbx_t_x.setVisibility(View.VISIBLE);
                         } else {
-                            patientinfo_lcbx_t_info.setText(province + "天");
+                            patientinfo_lcbx_t_info.setText(item + "天");
                             patientinfo_lcbx_t_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_t_x.setVisibility(View.GONE);
                         }
@@ -333,13 +333,13 @@ public class Q2 extends Activity implements View.OnClickListener {
                 dialog5.show();
                 dialog5.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        if (province.equals("0")) {
+                    public void onClick(String item) {
+                        if (item.equals("0")) {
                             patientinfo_lcbx_z_info.setText("");
                             patientinfo_lcbx_z_info.setVisibility(View.GONE);
                             patientinfo_lcbx_z_x.setVisibility(View.VISIBLE);
                         } else {
-                            patientinfo_lcbx_z_info.setText(province + "周");
+                            patientinfo_lcbx_z_info.setText(item + "周");
                             patientinfo_lcbx_z_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_z_x.setVisibility(View.GONE);
                         }
@@ -356,13 +356,13 @@ public class Q2 extends Activity implements View.OnClickListener {
                 dialog4.show();
                 dialog4.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        if (province.equals("0")) {
+                    public void onClick(String item) {
+                        if (item.equals("0")) {
                             patientinfo_lcbx_y_info.setText("");
                             patientinfo_lcbx_y_info.setVisibility(View.GONE);
                             patientinfo_lcbx_y_x.setVisibility(View.VISIBLE);
                         } else {
-                            patientinfo_lcbx_y_info.setText(province + "月");
+                            patientinfo_lcbx_y_info.setText(item + "月");
                             patientinfo_lcbx_y_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_y_x.setVisibility(View.GONE);
                         }
@@ -379,13 +379,13 @@ public class Q2 extends Activity implements View.OnClickListener {
                 dialog3.show();
                 dialog3.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        if (province.equals("0")) {
+                    public void onClick(String item) {
+                        if (item.equals("0")) {
                             patientinfo_lcbx_n_info.setText("");
                             patientinfo_lcbx_n_info.setVisibility(View.GONE);
                             patientinfo_lcbx_n_x.setVisibility(View.VISIBLE);
                         } else {
-                            patientinfo_lcbx_n_info.setText(province + "年");
+                            patientinfo_lcbx_n_info.setText(item + "年");
                             patientinfo_lcbx_n_info.setVisibility(View.VISIBLE);
                             patientinfo_lcbx_n_x.setVisibility(View.GONE);
                         }
