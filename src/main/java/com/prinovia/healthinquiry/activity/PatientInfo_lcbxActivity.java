@@ -342,7 +342,6 @@ public class PatientInfo_lcbxActivity extends Activity implements
 		// 发作频率
 		if (!TextUtils.isEmpty(MyApplication.getPatientlcbx().getTime())) {
 			String time = MyApplication.getPatientlcbx().getTime();
-			Map dateMap = new HashMap();
 			// regular splits a value like "1年2月0周3天" into number and unit parts.
 			Map<String, String[]> map = regular(time);
 			valueArr1 = map.get("valueArr");
@@ -380,7 +379,6 @@ public class PatientInfo_lcbxActivity extends Activity implements
 		// 持续时长
 		if (!TextUtils.isEmpty(MyApplication.getPatientlcbx().getTimelast())) {
 			String timelast = MyApplication.getPatientlcbx().getTimelast();
-			Map dateMap2 = new HashMap();
 			Map<String, String[]> map2 = regular(timelast);
 			valueArr2 = map2.get("valueArr");
 			dateArr2 = map2.get("dateArr");
