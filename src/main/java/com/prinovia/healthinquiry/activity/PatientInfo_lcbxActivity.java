@@ -342,8 +342,8 @@ public class PatientInfo_lcbxActivity extends Activity implements
 		// 发作频率
 		if (!TextUtils.isEmpty(MyApplication.getPatientlcbx().getTime())) {
 			String time = MyApplication.getPatientlcbx().getTime();
-			// regular splits a value like "1年2月0周3天" into number and unit parts.
-			Map<String, String[]> map = regular(time);
+			// splitNumbersAndUnits splits a value like "1年2月0周3天" into number and unit parts.
+			Map<String, String[]> map = splitNumbersAndUnits(time);
 			valueArr1 = map.get("valueArr");
 			dateArr1 = map.get("dateArr");
 			String lcbx_2_result = "";
@@ -379,7 +379,7 @@ public class PatientInfo_lcbxActivity extends Activity implements
 		// 持续时长
 		if (!TextUtils.isEmpty(MyApplication.getPatientlcbx().getTimelast())) {
 			String timelast = MyApplication.getPatientlcbx().getTimelast();
-			Map<String, String[]> map2 = regular(timelast);
+			Map<String, String[]> map2 = splitNumbersAndUnits(timelast);
 			valueArr2 = map2.get("valueArr");
 			dateArr2 = map2.get("dateArr");
 			String lcbx_4_result = "";
@@ -480,7 +480,7 @@ public class PatientInfo_lcbxActivity extends Activity implements
 	 * Splits on runs of Han characters (U+4E00–U+9FA5) to get the numbers, and on runs of digits
 	 * and dashes to get the units, so that a range such as "2-5" stays one number.
 	 */
-	private Map<String, String[]> regular(String time) {
+	private Map<String, String[]> splitNumbersAndUnits(String time) {
 		Pattern p = Pattern.compile("[\\d-]+");
 		Pattern p2 = Pattern.compile("[\u4e00-\u9fa5]+");
 		// split never returns null, so both arrays are always set
