@@ -312,10 +312,10 @@ public class Ydxg extends Activity implements View.OnClickListener {
 			// read back from the label's text and visibility.
 			xcdialog.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 				@Override
-				public void onClick(String region){
+				public void onClick(String frequency){
 					patientinfo_shxg_ydxg_pl_jt.setVisibility(View.GONE);
 					patientinfo_shxg_ydxg_pl_te.setVisibility(View.VISIBLE);
-					patientinfo_shxg_ydxg_pl_te.setText(region+"次/周");
+					patientinfo_shxg_ydxg_pl_te.setText(frequency+"次/周");
 				}
 				
 			});
@@ -330,10 +330,10 @@ public class Ydxg extends Activity implements View.OnClickListener {
 			xcdialog2.show();
 			xcdialog2.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 				@Override
-				public void onClick(String region){
+				public void onClick(String time){
 					patientinfo_shxg_ydxg_sj_jt.setVisibility(View.GONE);
 					patientinfo_shxg_ydxg_sj_te.setVisibility(View.VISIBLE);
-					patientinfo_shxg_ydxg_sj_te.setText(region);
+					patientinfo_shxg_ydxg_sj_te.setText(time);
 				}
 			});
 			break;

@@ -304,8 +304,8 @@ public class Yj extends Activity implements View.OnClickListener{
                 dialog.show();
                 dialog.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String city) {
-                        patientinfo_shxg_yj_y_y_info.setText(city+"/天");
+                    public void onClick(String count) {
+                        patientinfo_shxg_yj_y_y_info.setText(count+"/天");
                         patientinfo_shxg_yj_y_y_info.setVisibility(View.VISIBLE);
                         patientinfo_shxg_yj_y_y_x.setVisibility(View.GONE);
                     }
@@ -334,8 +334,8 @@ public class Yj extends Activity implements View.OnClickListener{
                 dialog1.show();
                 dialog1.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String city) {
-                        patientinfo_shxg_yj_y_yj_info.setText(city+"年");
+                    public void onClick(String years) {
+                        patientinfo_shxg_yj_y_yj_info.setText(years+"年");
                         patientinfo_shxg_yj_y_yj_info.setVisibility(View.VISIBLE);
                         patientinfo_shxg_yj_y_yj_x.setVisibility(View.GONE);
                     }
@@ -440,10 +440,10 @@ public class Yj extends Activity implements View.OnClickListener{
                     dialog2.show();
                     dialog2.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                         @Override
-                        public void onClick(String city) {
+                        public void onClick(String frequency) {
                             patientinfo_shxg_yj_j_pl_jt.setVisibility(View.GONE);
                             patientinfo_shxg_yj_j_pl_te.setVisibility(View.VISIBLE);
-                            patientinfo_shxg_yj_j_pl_te.setText(city);
+                            patientinfo_shxg_yj_j_pl_te.setText(frequency);
 
                         }
                     });
