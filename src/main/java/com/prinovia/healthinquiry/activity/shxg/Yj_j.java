@@ -134,8 +134,8 @@ public class Yj_j extends Activity implements View.OnClickListener {
                     patientinfo_shxg_yj_j_b_x.setSelected(true);
                     patientinfo_shxg_yj_j_b.setBackgroundColor(Color.parseColor("#d1e2f1"));
                 }
-                // The key "others" maps to the mj row. This matches the order save uses at line
-                // 231, so the two must change together.
+                // The key "others" maps to the mj row. This matches the order the save branch uses,
+                // so the two must change together.
                 boolean others = object.getBoolean("others");
                 if (others) {
                     patientinfo_shxg_yj_j_mj_x.setSelected(true);
@@ -231,8 +231,8 @@ public class Yj_j extends Activity implements View.OnClickListener {
                 for (int i = 1; i < 11; i++) {
                     strings.add(i + "");
                 }
-                // The title gives the unit 两/天. The chosen number is written with that unit at
-                // line 217.
+                // The title gives the unit 两/天. The chosen number is written with that unit in
+                // the listener below.
                 final ChangeDialog dialog = new ChangeDialog(Yj_j.this, "酒量(两/天)", strings);
                 dialog.show();
                 dialog.setAddresskListener(new ChangeDialog.OnAddressCListener() {
