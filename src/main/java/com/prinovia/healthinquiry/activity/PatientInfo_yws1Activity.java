@@ -215,19 +215,19 @@ public class PatientInfo_yws1Activity extends Activity implements View.OnClickLi
     private void savedata() {
         jso = new JSONObject();
         try {
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray medicines = new JSONArray();
             for (int i = 0; i < MyApplication.yplist.size(); i++) {
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("medicineId", MyApplication.yplist.get(i).getMedicineId());
-                jsonObject1.put("medicineName", MyApplication.yplist.get(i).getMedicineName());
-                jsonObject1.put("doctorMedicineid", MyApplication.yplist.get(i).getDoctorMedicineid());
-                jsonArray1.put(jsonObject1);
+                JSONObject medicine = new JSONObject();
+                medicine.put("medicineId", MyApplication.yplist.get(i).getMedicineId());
+                medicine.put("medicineName", MyApplication.yplist.get(i).getMedicineName());
+                medicine.put("doctorMedicineid", MyApplication.yplist.get(i).getDoctorMedicineid());
+                medicines.put(medicine);
             }
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("DML", jsonArray1);
+            JSONObject dml = new JSONObject();
+            dml.put("DML", medicines);
             // The inner object is stored as a string, not as a nested object, so the server gets
             // it double-encoded.
-            jso.put("medicinesstr", jsonObject2.toString());
+            jso.put("medicinesstr", dml.toString());
             Log.e("post","" + jso);
         } catch (JSONException e) {
             e.printStackTrace();
