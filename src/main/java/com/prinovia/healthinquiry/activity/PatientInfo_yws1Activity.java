@@ -107,9 +107,9 @@ public class PatientInfo_yws1Activity extends Activity implements View.OnClickLi
                                 Gson gson = new Gson();
                                 // A new Gson is created for each element. Each array element
                                 // becomes one YP entry, appended in server order.
-                                YP user = gson.fromJson(jsonObject.toString(),
+                                YP yp = gson.fromJson(jsonObject.toString(),
                                         YP.class);
-                                MyApplication.yplist.add(user);
+                                MyApplication.yplist.add(yp);
                             }
                             // Keeps the summary string on patientallinfo in step with the list
                             // just loaded from the server.
