@@ -89,8 +89,8 @@ public class PatientInfo_ywsActivity extends Activity implements
 							JSONArray jsA = js.getJSONArray("results");
 							for (int i = 0; i < jsA.length(); i++) {
 								JSONObject jsO = jsA.getJSONObject(i);
-								Gson json = new Gson();
-								YP yp = json.fromJson(
+								Gson gson = new Gson();
+								YP yp = gson.fromJson(
 										jsO.toString(), YP.class);
 								MyApplication.yplist.add(yp);
 
