@@ -21,10 +21,6 @@ public class Patientlcbx {
     private String reason = "";//发病时的症状
     private String timelast = "";//持续时间
     private String remission = "";//缓解方式
-    /**
-     * This field has no comment of its own. It is included as is alongside the other symptom
-     * flags.
-     */
     private boolean xiongbu;
     /**
      * The field is spelled "nromal", so the bean property is "nromal" (isNromal/setNromal).

@@ -128,7 +128,7 @@ public class Patientshxg {
 	private boolean diet = false;
 
 	/**
-	 * Purpose not shown here; it is only stored and returned by getInc and setInc.
+	 * 二便：Eb 存入的八项选择的 JSON
 	 */
 	private String inc; 
 
@@ -293,9 +293,6 @@ public class Patientshxg {
 		this.diet_habbits = diet_habbits;
 	}
 
-	/**
-	 * Declared after its accessors; field order in the class has no effect on behaviour.
-	 */
 	private String diet_habbits;
 
 	/**
@@ -333,10 +330,6 @@ public class Patientshxg {
 		this.mood_score = mood_score;
 	}
 
-	/**
-	 * The sleep fields are declared at the end of the class, but the getters above them use these
-	 * fields all the same.
-	 */
 	private boolean sleep = false;
 	private String sleep_score;
 
