@@ -485,14 +485,14 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 					});
 		break;
 		case R.id.patientinfo_jbxx_nation:
-			ArrayList<String> beflist = new ArrayList<String>();
+			ArrayList<String> nationList = new ArrayList<String>();
 			// Nation choices come from a string array resource, copied into a list for
 			// ChangeDialog.
-			String[] test21 = res.getStringArray(R.array.nation);
-			for (int i = 0; i < test21.length; i++) {// 填充ArryList
-				beflist.add(test21[i]);
+			String[] nations = res.getStringArray(R.array.nation);
+			for (int i = 0; i < nations.length; i++) {// 填充ArryList
+				nationList.add(nations[i]);
 			}
-			ChangeDialog dialog3 = new ChangeDialog(this,"民族",beflist);
+			ChangeDialog dialog3 = new ChangeDialog(this,"民族",nationList);
 			dialog3.show();
 			dialog3.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 				@Override
@@ -502,12 +502,12 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 			});
 		break;
 		case R.id.patientinfo_jbxx_education:
-			ArrayList<String> beflist2 = new ArrayList<String>();
-			String[] test23 = res.getStringArray(R.array.education);
-			for (int i = 0; i < test23.length; i++) {// 填充ArryList
-				beflist2.add(test23[i]);
+			ArrayList<String> educationList = new ArrayList<String>();
+			String[] educations = res.getStringArray(R.array.education);
+			for (int i = 0; i < educations.length; i++) {// 填充ArryList
+				educationList.add(educations[i]);
 			}
-			ChangeDialog dialog4 = new ChangeDialog(this,"文化程度",beflist2);
+			ChangeDialog dialog4 = new ChangeDialog(this,"文化程度",educationList);
 			dialog4.show();
 			dialog4.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 				@Override
