@@ -388,8 +388,8 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 						}
 					}
 				}else{
-					boolean phone=Utils.isMobileNO1(patientinfo_jbxx_phone_ed.getText().toString().trim());
-					if(phone){
+					boolean phoneValid=Utils.isMobileNO1(patientinfo_jbxx_phone_ed.getText().toString().trim());
+					if(phoneValid){
 						yzphone();
 					}else{
 						iBuilder = new CustomDialog.Builder(PatientInfo_jbxxActivity.this);
@@ -548,9 +548,9 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 		// The ID, phone and real name must all be non-empty before anything is sent.
 		if(!TextUtils.isEmpty(patientinfo.getSingleid()) && !TextUtils.isEmpty(patientinfo.getTelephone()) && !TextUtils.isEmpty(patientinfo.getRealname())){
 			Gson gson = new Gson();
-			String key2 = gson.toJson(patientinfo);
+			String jsonpatientinfo = gson.toJson(patientinfo);
 			try {
-				jso = new JSONObject(key2);
+				jso = new JSONObject(jsonpatientinfo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -618,11 +618,11 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 						JSONObject json = new JSONObject(result);
 						int status = Integer.parseInt(json.get("status").toString());
 						if(status==100){
-							JSONObject string = json.getJSONObject("results");
+							JSONObject patientJson = json.getJSONObject("results");
 							
 							Gson gson = new Gson();
 							patientinfo = new PatientInfo();
-							patientinfo = gson.fromJson(string.toString(), PatientInfo.class);
+							patientinfo = gson.fromJson(patientJson.toString(), PatientInfo.class);
 							handler.sendEmptyMessage(256);
 						}
 					} catch (JSONException e1) {
@@ -731,8 +731,8 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 						}
 					}
 				}else{
-					boolean phone=Utils.isMobileNO1(patientinfo_jbxx_phone_ed.getText().toString().trim());
-					if(phone){
+					boolean phoneValid=Utils.isMobileNO1(patientinfo_jbxx_phone_ed.getText().toString().trim());
+					if(phoneValid){
 						yzphone();
 					}else{
 						iBuilder = new CustomDialog.Builder(PatientInfo_jbxxActivity.this);
