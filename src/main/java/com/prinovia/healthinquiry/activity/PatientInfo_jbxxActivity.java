@@ -695,7 +695,6 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 				if(TextUtils.isEmpty(patientinfo.getBirthday())){
 					patientinfo_jbxx_birthday_te.setText("");
 				}else{
-					String[] array=patientinfo.getBirthday().split("-");
 					patientinfo_jbxx_birthday_te.setText(patientinfo.getBirthday());
 				}
 				patientinfo_jbxx_hunfou_te.setText(patientinfo.getMarriage() ? "已婚":"未婚");
