@@ -173,13 +173,13 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 				}
 			}
 			break;
-		case 0x000000a8:
+		case SelectPicsActivity.CAMERA_WITH_DATA:
 			if(resultCode == Activity.RESULT_OK){
 				imgPath=SelectPicsActivity.getmCurrentPhotoFile().getAbsolutePath();
 				cropPhoto(Uri.fromFile(new File(imgPath)));
 			}
 			break;
-		case 0x000000a9:
+		case SelectPicsActivity.PHOTO_PICKED_WITH_DATA:
 			// A gallery pick needs the returned intent to find the chosen file. The camera case
 			// reads the path SelectPicsActivity kept instead.
 			if (dataIntent != null) {

@@ -22,8 +22,8 @@ import java.io.OutputStream;
  * 拍照为0xa8（文件见getmCurrentPhotoFile），相册为0xa9（路径见getNoCropPath）。
  */
 public class SelectPicsActivity {
-	private static final int CAMERA_WITH_DATA = 0xa8;
-	private static final int PHOTO_PICKED_WITH_DATA = 0xa9;
+	public static final int CAMERA_WITH_DATA = 0xa8;
+	public static final int PHOTO_PICKED_WITH_DATA = 0xa9;
 	// 拍照时照片写入的文件
 	private static File mCurrentPhotoFile;
 
