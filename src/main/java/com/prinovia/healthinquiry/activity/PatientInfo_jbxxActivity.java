@@ -310,7 +310,7 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 			// On API 23 and above, the photo picker opens only if storage permission was already
 			// granted. A denied check only requests it, under code 1234, and the picker does not
 			// open this time.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				int check = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (check == PackageManager.PERMISSION_DENIED) {
 					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
