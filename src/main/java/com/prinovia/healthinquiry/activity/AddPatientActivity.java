@@ -55,7 +55,7 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 	private EditText addpatient_xx7_zhiye, addpatient_xx10_dizhi;
 	private CustomDialog.Builder iBuilder;
 	// current step of the add-patient wizard (1..12)
-	private int i = 1;
+	private int step = 1;
 
 	
 	@Override
@@ -175,12 +175,12 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 			addpatient_xx9_yiyu.setSelected(true);
 			break;
 		case R.id.addpatient_next1:
-			if (i == 1) {
+			if (step == 1) {
 				if(addpatient_next1.isSelected()){
 				// The step counter advances before the ID check returns, so a second tap cannot
-				// start another check while i is 2; it is stepped back to 1 when the server reports
+				// start another check while step is 2; it is stepped back to 1 when the server reports
 				// the ID as taken or the check fails.
-				i++;
+				step++;
 				new Thread() {
 					public void run() {
 						Httpdownload http = new Httpdownload();
@@ -199,9 +199,9 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 										handler.sendEmptyMessage(291);
 									} else {
 										handler.sendEmptyMessage(292);
-										// This runs on the worker thread, so i can return to 1
+										// This runs on the worker thread, so step can return to 1
 										// after the taken-ID toast has already been queued.
-										i--;
+										step--;
 									}
 								} else {
 									handler.sendEmptyMessage(293);
@@ -219,14 +219,14 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 			}
 			// Step 12 reuses the first button: addinfo() relabels it and shows it again at step
 			// 12, so the same tap that checked the ID now saves.
-			if (i == 12) {
+			if (step == 12) {
 				addpatient();
 			}
 			break;
 		case R.id.addpatient_next2_s:
-			// Going back never checks input. It just redraws the step now in i, and each case of
+			// Going back never checks input. It just redraws the current step, and each case of
 			// addinfo() sets the "next" button state for that step again.
-			i--;
+			step--;
 			addinfo();
 			break;
 		case R.id.addpatient_next2_x:
@@ -234,7 +234,7 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 			// addinfo() case keeps that flag in step with whether the current step's input is
 			// acceptable.
 			if(addpatient_next2_x.isSelected()){
-				i++;
+				step++;
 				addinfo();
 				}
 			break;
@@ -244,12 +244,12 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Shows only the panel for step i and hides its neighbours on both sides, so moving one step
+	 * Shows only the current step's panel and hides its neighbours on both sides, so moving one step
 	 * in either direction leaves a single panel visible. Panels more than one step away are
 	 * assumed to be hidden already.
 	 */
 	private void addinfo() {
-		switch (i) {
+		switch (step) {
 		case 1:
 			addpatient_next1.setText("下一步");
 			addpatient_xx1.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 				addpatient_next2.setVisibility(View.VISIBLE);
 				break;
 			case 293: // request failed
-				i--;
+				step--;
 				Toast.makeText(getApplicationContext(), "连接失败请重试",
 						Toast.LENGTH_SHORT).show();
 				break;
