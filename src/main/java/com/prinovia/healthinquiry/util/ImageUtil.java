@@ -31,15 +31,15 @@ public class ImageUtil {
 		// 先只读尺寸，不分配像素
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(srcPath, options);
-		int w = Math.max(options.outWidth, options.outHeight);
-		int h = Math.min(options.outWidth, options.outHeight);
-		int be = 1;
+		int longSide = Math.max(options.outWidth, options.outHeight);
+		int shortSide = Math.min(options.outWidth, options.outHeight);
+		int sampleSize = 1;
 		// 取2的幂，解码更快
-		while (w / be > MAX_LONG || h / be > MAX_SHORT) {
-			be *= 2;
+		while (longSide / sampleSize > MAX_LONG || shortSide / sampleSize > MAX_SHORT) {
+			sampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;
-		options.inSampleSize = be;
+		options.inSampleSize = sampleSize;
 		return BitmapFactory.decodeFile(srcPath, options);
 	}
 }
