@@ -84,8 +84,8 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 				.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 
 					@Override
-					public void onClick(String city) {
-						nation_addinfo.setText(city);
+					public void onClick(String nation) {
+						nation_addinfo.setText(nation);
 						// Choosing a value enables "next" for this step, which has no text watcher
 						// of its own.
 						addpatient_next2_x.setSelected(true);
@@ -107,8 +107,8 @@ public class AddPatientActivity extends Activity implements View.OnClickListener
 				.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 
 					@Override
-					public void onClick(String city) {
-						education_addinfo.setText(city);
+					public void onClick(String education) {
+						education_addinfo.setText(education);
 						addpatient_next2_x.setSelected(true);
 						addpatient_next2_x.setTextColor(0xFFFFFFFF);
 					}

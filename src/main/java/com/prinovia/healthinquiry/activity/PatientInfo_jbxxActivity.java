@@ -496,8 +496,8 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 			dialog3.show();
 			dialog3.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 				@Override
-				public void onClick(String province) {
-					patientinfo_jbxx_nation_te.setText(province);
+				public void onClick(String nation) {
+					patientinfo_jbxx_nation_te.setText(nation);
 				}
 			});
 		break;
@@ -511,8 +511,8 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 			dialog4.show();
 			dialog4.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 				@Override
-				public void onClick(String province) {
-					patientinfo_jbxx_education_te.setText(province);
+				public void onClick(String education) {
+					patientinfo_jbxx_education_te.setText(education);
 				}
 			});
 		break;
