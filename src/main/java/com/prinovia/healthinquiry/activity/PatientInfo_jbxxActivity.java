@@ -173,13 +173,13 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 				}
 			}
 			break;
-		case 0x000000a8:
+		case SelectPicsActivity.CAMERA_WITH_DATA:
 			if(resultCode == Activity.RESULT_OK){
 				imgPath=SelectPicsActivity.getmCurrentPhotoFile().getAbsolutePath();
 				cropPhoto(Uri.fromFile(new File(imgPath)));
 			}
 			break;
-		case 0x000000a9:
+		case SelectPicsActivity.PHOTO_PICKED_WITH_DATA:
 			// A gallery pick needs the returned intent to find the chosen file. The camera case
 			// reads the path SelectPicsActivity kept instead.
 			if (dataIntent != null) {
@@ -310,7 +310,7 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 			// On API 23 and above, the photo picker opens only if storage permission was already
 			// granted. A denied check only requests it, under code 1234, and the picker does not
 			// open this time.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				int check = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (check == PackageManager.PERMISSION_DENIED) {
 					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
@@ -388,8 +388,8 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 						}
 					}
 				}else{
-					boolean phone=Utils.isMobileNO1(patientinfo_jbxx_phone_ed.getText().toString().trim());
-					if(phone){
+					boolean phoneValid=Utils.isMobileNO1(patientinfo_jbxx_phone_ed.getText().toString().trim());
+					if(phoneValid){
 						yzphone();
 					}else{
 						iBuilder = new CustomDialog.Builder(PatientInfo_jbxxActivity.this);
@@ -485,34 +485,34 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 					});
 		break;
 		case R.id.patientinfo_jbxx_nation:
-			ArrayList<String> beflist = new ArrayList<String>();
+			ArrayList<String> nationList = new ArrayList<String>();
 			// Nation choices come from a string array resource, copied into a list for
 			// ChangeDialog.
-			String[] test21 = res.getStringArray(R.array.nation);
-			for (int i = 0; i < test21.length; i++) {// 填充ArryList
-				beflist.add(test21[i]);
+			String[] nations = res.getStringArray(R.array.nation);
+			for (int i = 0; i < nations.length; i++) {// 填充ArryList
+				nationList.add(nations[i]);
 			}
-			ChangeDialog dialog3 = new ChangeDialog(this,"民族",beflist);
+			ChangeDialog dialog3 = new ChangeDialog(this,"民族",nationList);
 			dialog3.show();
 			dialog3.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 				@Override
-				public void onClick(String province) {
-					patientinfo_jbxx_nation_te.setText(province);
+				public void onClick(String nation) {
+					patientinfo_jbxx_nation_te.setText(nation);
 				}
 			});
 		break;
 		case R.id.patientinfo_jbxx_education:
-			ArrayList<String> beflist2 = new ArrayList<String>();
-			String[] test23 = res.getStringArray(R.array.education);
-			for (int i = 0; i < test23.length; i++) {// 填充ArryList
-				beflist2.add(test23[i]);
+			ArrayList<String> educationList = new ArrayList<String>();
+			String[] educations = res.getStringArray(R.array.education);
+			for (int i = 0; i < educations.length; i++) {// 填充ArryList
+				educationList.add(educations[i]);
 			}
-			ChangeDialog dialog4 = new ChangeDialog(this,"文化程度",beflist2);
+			ChangeDialog dialog4 = new ChangeDialog(this,"文化程度",educationList);
 			dialog4.show();
 			dialog4.setAddresskListener(new ChangeDialog.OnAddressCListener() {
 				@Override
-				public void onClick(String province) {
-					patientinfo_jbxx_education_te.setText(province);
+				public void onClick(String education) {
+					patientinfo_jbxx_education_te.setText(education);
 				}
 			});
 		break;
@@ -548,9 +548,9 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 		// The ID, phone and real name must all be non-empty before anything is sent.
 		if(!TextUtils.isEmpty(patientinfo.getSingleid()) && !TextUtils.isEmpty(patientinfo.getTelephone()) && !TextUtils.isEmpty(patientinfo.getRealname())){
 			Gson gson = new Gson();
-			String key2 = gson.toJson(patientinfo);
+			String jsonpatientinfo = gson.toJson(patientinfo);
 			try {
-				jso = new JSONObject(key2);
+				jso = new JSONObject(jsonpatientinfo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -618,11 +618,11 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 						JSONObject json = new JSONObject(result);
 						int status = Integer.parseInt(json.get("status").toString());
 						if(status==100){
-							JSONObject string = json.getJSONObject("results");
+							JSONObject patientJson = json.getJSONObject("results");
 							
 							Gson gson = new Gson();
 							patientinfo = new PatientInfo();
-							patientinfo = gson.fromJson(string.toString(), PatientInfo.class);
+							patientinfo = gson.fromJson(patientJson.toString(), PatientInfo.class);
 							handler.sendEmptyMessage(256);
 						}
 					} catch (JSONException e1) {
@@ -695,7 +695,6 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 				if(TextUtils.isEmpty(patientinfo.getBirthday())){
 					patientinfo_jbxx_birthday_te.setText("");
 				}else{
-					String[] array=patientinfo.getBirthday().split("-");
 					patientinfo_jbxx_birthday_te.setText(patientinfo.getBirthday());
 				}
 				patientinfo_jbxx_hunfou_te.setText(patientinfo.getMarriage() ? "已婚":"未婚");
@@ -731,8 +730,8 @@ public class PatientInfo_jbxxActivity extends Activity implements OnClickListene
 						}
 					}
 				}else{
-					boolean phone=Utils.isMobileNO1(patientinfo_jbxx_phone_ed.getText().toString().trim());
-					if(phone){
+					boolean phoneValid=Utils.isMobileNO1(patientinfo_jbxx_phone_ed.getText().toString().trim());
+					if(phoneValid){
 						yzphone();
 					}else{
 						iBuilder = new CustomDialog.Builder(PatientInfo_jbxxActivity.this);
