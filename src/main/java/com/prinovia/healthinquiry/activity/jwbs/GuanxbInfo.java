@@ -202,8 +202,8 @@ public class GuanxbInfo extends Activity implements View.OnClickListener {
                 guanxb_addinfo_1_Dialog.show();
                 guanxb_addinfo_1_Dialog.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        guanxb_addinfo_1.setText(province);
+                    public void onClick(String count) {
+                        guanxb_addinfo_1.setText(count);
                     }
                 });
                 break;
@@ -216,8 +216,8 @@ public class GuanxbInfo extends Activity implements View.OnClickListener {
                 guanxb_addinfo_2_Dialog.show();
                 guanxb_addinfo_2_Dialog.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        guanxb_addinfo_2.setText(province);
+                    public void onClick(String type) {
+                        guanxb_addinfo_2.setText(type);
                     }
                 });
                 break;
@@ -250,8 +250,8 @@ public class GuanxbInfo extends Activity implements View.OnClickListener {
                 guanxb_addinfo_4_Dialog.show();
                 guanxb_addinfo_4_Dialog.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        guanxb_addinfo_4.setText(province);
+                    public void onClick(String vessel) {
+                        guanxb_addinfo_4.setText(vessel);
                     }
                 });
                 break;
@@ -264,8 +264,8 @@ public class GuanxbInfo extends Activity implements View.OnClickListener {
                 guanxb_addinfo_5_Dialog.show();
                 guanxb_addinfo_5_Dialog.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        guanxb_addinfo_5.setText(province);
+                    public void onClick(String site) {
+                        guanxb_addinfo_5.setText(site);
                     }
                 });
                 break;
@@ -297,8 +297,8 @@ public class GuanxbInfo extends Activity implements View.OnClickListener {
                 guanxb_addinfo_7_Dialog.show();
                 guanxb_addinfo_7_Dialog.setAddresskListener(new ChangeDialog.OnAddressCListener() {
                     @Override
-                    public void onClick(String province) {
-                        guanxb_addinfo_7.setText(province);
+                    public void onClick(String count) {
+                        guanxb_addinfo_7.setText(count);
                     }
                 });
                 break;
